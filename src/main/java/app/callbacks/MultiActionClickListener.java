@@ -1,0 +1,102 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.nemosofts.theme.ThemeEngine;
+
+import com.adcolony.sdk.d3;
+import com.applovin.impl.cw;
+import com.shoutcast.widgets.radio.R;
+
+import app.callback.CallbackAdapter;
+import app.radio.list.ItemHolder;
+import app.radio.list.NotificationsAdapter;
+import config.AppConfig;
+import model.PostSource;
+import x.f_2;
+import lantevik.voxradio.activity.SettingNowPlayingActivity;
+
+/**
+ * The three Object arguments are cast on click according to mode, and wrong types throw
+ * ClassCastException. Mode 0 expects (SettingNowPlayingActivity, int[] selected page, Dialog).
+ * Other modes expect (NotificationsAdapter, ItemHolder, PostSource).
+ */
+public final class MultiActionClickListener implements View.OnClickListener {
+
+    private final int mode;
+    private final Object first;
+    private final Object second;
+    private final Object third;
+
+    public MultiActionClickListener(int mode, Object fst, Object snd, Object trd) {
+        this.mode = mode;
+        this.first = fst;
+        this.second = snd;
+        this.third = trd;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (mode) {
+            case 0 -> {
+                SettingNowPlayingActivity activity = (SettingNowPlayingActivity) first;
+                int[] selectedScreenCode = (int[]) second;
+                Dialog dialog = (Dialog) third;
+
+                // The selected page index indexes the array from f_2.f(7), and an index outside it
+                // throws. A zero entry saves nothing, but the dialog still closes and the refresh
+                // flag is still set.
+                int selectScreenId = f_2.f(7)[selectedScreenCode[0]];
+                if (selectScreenId != 0) {
+                    SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.preferences.editor;
+                    editor.putInt("playing_screen_id", f_2.e(selectScreenId));
+                    editor.apply();
+                }
+                dialog.dismiss();
+                // This is re-read from preferences instead of the selection, so AppConfig keeps
+                // the stored screen when nothing was saved.
+                AppConfig.playingScreenId = f_2.e(activity.preferences.getNowPlayingScreen());
+                AppConfig.refreshRequired = true;
+            }
+            default -> {
+                NotificationsAdapter notificationsAdapter = (NotificationsAdapter) first;
+                ItemHolder holder = (ItemHolder) second;
+                CallbackAdapter callback = (CallbackAdapter) notificationsAdapter.callback;
+                PostSource dataObject = (PostSource) third;
+
+                ImageView imageView = holder.optionsButton;
+                // The position is taken at click time and passed to cw with the adapter, callback
+                // and item.
+                int pos = holder.getAbsoluteAdapterPosition();
+
+                // The popup style follows the theme mode; null counts as light.
+                int theme = Boolean.TRUE.equals(new ThemeEngine(notificationsAdapter.context).getIsThemeMode()) ?
+                        R.style.PopupMenuDark :
+                        R.style.PopupMenuLight;
+
+                n.b_2 wrapper = new n.b_2(notificationsAdapter.context, theme);
+                d3 popupMenu = new d3(wrapper, imageView, 0);
+                new n.g_2(wrapper).inflate(R.menu.popup_song_off, (o.j) popupMenu.c);
+                o.s_2 optionsMenuHelper = (o.s_2) popupMenu.f;
+                optionsMenuHelper.g = true;
+                o.r_2 help = optionsMenuHelper.i;
+                if (help != null) {
+                    help.p(true);
+                }
+                popupMenu.g = new cw(pos, notificationsAdapter, callback, dataObject);
+                if (!optionsMenuHelper.b()) {
+                    if (optionsMenuHelper.e == null) {
+                        // Showing the popup needs an anchor, so a missing anchor fails loudly
+                        // instead of showing nothing.
+                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    }
+                    optionsMenuHelper.d(0, 0, false, false);
+                }
+            }
+        }
+    }
+}

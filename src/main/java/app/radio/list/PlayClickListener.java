@@ -1,0 +1,176 @@
+package app.radio.list;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.shoutcast.widgets.radio.R;
+
+import app.callback.CallbackAdapter;
+import app.callbacks.RecorderHolder;
+import config.AppConfig;
+import model.PostSource;
+import recorder.App;
+
+import g6.c1_2;
+import g6.e1_2;
+import g6.v0_2;
+import g6.w0_2;
+import g6.x0_2;
+import g6.y0_2;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import lantevik.voxradio.activity.PlayerService;
+import lantevik.voxradio.activity.RecorderActivity;
+
+import o9.u0_2;
+import o9.z0_2;
+
+/**
+ * Starts playback of a recording from the recorder list on App.exoPlayer, using the position and
+ * file url captured at bind time.
+ */
+public final class PlayClickListener implements View.OnClickListener {
+    public final NotificationsAdapter owner;
+    public final int pos;
+    public final String url;
+    public final ItemHolder holder;
+
+    public PlayClickListener(NotificationsAdapter owner, PostSource post, int pos, String url, ItemHolder holder) {
+        this.owner = owner;
+        this.pos = pos;
+        this.url = url;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NotificationsAdapter adapter = this.owner;
+        int position = this.pos;
+        String fileUrl = this.url;
+        ItemHolder itemHolder = this.holder;
+        CallbackAdapter callback = (CallbackAdapter) adapter.listener;
+        // The shared recording playlist is replaced with the activity's current list, and the play
+        // position is set before notifyDataSetChanged. This way the redraw sees the new current
+        // item.
+        AppConfig.recordingPlayList.clear();
+        AppConfig.recordingPlayList.addAll(((RecorderActivity) ((RecorderHolder) callback.target).activity).recordingList);
+        AppConfig.recordingPlayPos = position;
+        RecorderActivity activity = (RecorderActivity) ((RecorderHolder) callback.target).activity;
+        activity.adapter.notifyDataSetChanged();
+        // When PlayerService has a player and its X0 check passes, the service is sent the stop
+        // action before the recording is loaded.
+        if (PlayerService.exoPlayer != null) {
+            if (PlayerService.exoPlayer.X0()) {
+                Context appContext = activity.getApplicationContext();
+                Intent intent = new Intent(appContext, PlayerService.class);
+                intent.setAction("action.ACTION_STOP");
+                activity.startService(intent);
+            }
+        }
+        Context context = ((App) adapter.playerManager).context;
+        // The cache directory comes from the application context under the name "lantevik_rc".
+        String cacheDirectory = d8.a0_2.B(context, "lantevik_rc");
+
+        // Build the media item and media source for the recording
+        p3.s_2 cacheFactory = new p3.s_2(context, cacheDirectory);
+        n6.k_2 dataSourceFactory = new n6.k_2();
+
+        h6.c_2 mediaSourceFactory = new h6.c_2(dataSourceFactory, 17);
+        Object drmSessionManagerProvider = new Object();
+        c9.e_2 loadErrorHandlingPolicy = new c9.e_2(7);
+        Uri uri = Uri.parse(fileUrl);
+        c1_2 mediaItem = c1_2.i;
+        g6.s0_2 mediaItemBuilder = new g6.s0_2();
+
+        v0_2 mediaItemBuilder_2 = new v0_2();
+        mediaItemBuilder_2.c = z0_2.i;
+        o9.f0_2 mediaMetadata = o9.h0_2.c;
+
+        u0_2 drmConfig = u0_2.g;
+        mediaItemBuilder_2.g = drmConfig;
+
+        List subtitleConfigurations =  Collections.emptyList();
+        g6.z0_2 liveConfig = g6.z0_2.d;
+        y0_2 localConfiguration = null;
+
+        d8.a_2.i(mediaItemBuilder_2.b == null || mediaItemBuilder_2.a != null);
+
+        if (uri != null) {
+            localConfiguration =
+                    new y0_2(
+                            uri,
+                             null,
+                            mediaItemBuilder_2.a != null ? new w0_2(mediaItemBuilder_2) : null,
+                            null,
+                            subtitleConfigurations,
+                            null,
+                            drmConfig);
+        }
+
+        g6.u0_2 mediaSourceHolderSupplier = new g6.u0_2(mediaItemBuilder);
+
+        e1_2 mediaMetadata1 =  e1_2.K;
+        l6.l_2 drmSessionManager;
+
+
+       c1_2 mediaItem_1 = new c1_2(
+                "",
+                mediaSourceHolderSupplier,
+                localConfiguration,
+                new x0_2(
+                        -9223372036854775807L,
+                        -9223372036854775807L,
+                        -9223372036854775807L,
+                        -3.4028235E38F,
+                        -3.4028235E38F),
+                        mediaMetadata1,
+                        liveConfig);
+
+        Objects.requireNonNull(localConfiguration);
+        Objects.requireNonNull(mediaItem_1.c);
+
+        // A DRM session manager is only created when the item has a DRM configuration
+        w0_2 drmConfiguration = mediaItem_1.c.d;
+        if (drmConfiguration == null || d8.a0_2.a < 18) {
+            drmSessionManager = l6.l_2.n8;
+        }else {
+            synchronized (drmSessionManagerProvider) {
+
+                    com.google.android.exoplayer2.drm.b_2 manager = null;
+                    if (!drmConfiguration.equals(null)) {
+                        manager = xa.e_2.e(drmConfiguration);
+                    }
+                    Objects.requireNonNull(manager);
+                    drmSessionManager = manager;
+
+
+            }
+        }
+
+        l7.e0_2 mediaSource = new l7.e0_2(
+                mediaItem_1,
+                cacheFactory,
+                mediaSourceFactory,
+                drmSessionManager,
+                loadErrorHandlingPolicy
+        );
+
+        // Set the media source to the player
+        App.exoPlayer.t1();
+        App.exoPlayer.j1(Collections.singletonList(mediaSource));
+        App.exoPlayer.d1();
+        App.exoPlayer.k1(true);
+
+        // Only the pause button is left visible, and it shows the pause icon while the recording
+        // plays.
+        itemHolder.pauseButton.setImageResource(R.drawable.ic_pause);
+        itemHolder.playButton.setImageResource(R.drawable.ic_play);
+        itemHolder.playButton.setVisibility(View.GONE);
+        itemHolder.pauseButton.setVisibility(View.VISIBLE);
+    }
+}
