@@ -49,7 +49,7 @@ public final class BlurBitmapTarget implements Target {
                 imageView.setImageBitmap(BlurImage.fastBlur(bitmap, 1f, blurLevel));
             }
 
-            activity.findViewById(R.id_2.iv_bg_blur).setVisibility(View.VISIBLE);
+            activity.findViewById(R.id.iv_bg_blur).setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public final class BlurBitmapTarget implements Target {
     @Override
     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         imageView.setImageResource(R.drawable.shadow_up_now_play);
-        activity.findViewById(R.id_2.iv_bg_blur).setVisibility(View.INVISIBLE);
+        activity.findViewById(R.id.iv_bg_blur).setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.nemosofts.view.OnToggleListener;
 
 import lantevik.voxradio.activity.SettingDriveModeActivity;
 
-import utils.SessionManager;
+import prefs.SessionManager;
 
 /**
  * Saves one drive-mode toggle. Mode 0 writes "switch_color_drive", mode 1 writes

@@ -45,7 +45,7 @@ public final class NowPlayingClickListener implements View.OnClickListener {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_now_playing_screen);
 
-                ViewPager nowPlayingScreenPager = dialog.findViewById(R.id_2.now_playing_screen_view_pager);
+                ViewPager nowPlayingScreenPager = dialog.findViewById(R.id.now_playing_screen_view_pager);
                 NowPlayingScreenAdapter pagerAdapter = new NowPlayingScreenAdapter(activity);
                 nowPlayingScreenPager.setAdapter(pagerAdapter);
                 nowPlayingScreenPager.addOnPageChangeListener(new SelectedPageListener(selectedScreenCode, 2));
@@ -56,8 +56,8 @@ public final class NowPlayingClickListener implements View.OnClickListener {
                 // The pager opens on the screen that is currently saved.
                 nowPlayingScreenPager.setCurrentItem(f_2.e(activity.preferences.getNowPlayingScreen()));
 
-                dialog.findViewById(R.id_2.tv_submit_btn).setOnClickListener(new MultiActionClickListener(0, activity, selectedScreenCode, dialog));
-                dialog.findViewById(R.id_2.tv_cancel_btn).setOnClickListener(new DialogDismissListener(dialog, 0));
+                dialog.findViewById(R.id.tv_submit_btn).setOnClickListener(new MultiActionClickListener(0, activity, selectedScreenCode, dialog));
+                dialog.findViewById(R.id.tv_cancel_btn).setOnClickListener(new DialogDismissListener(dialog, 0));
 
                 // requireNonNull throws if the dialog has no window.
                 Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(android.R.color.transparent);

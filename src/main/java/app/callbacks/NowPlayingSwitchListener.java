@@ -8,7 +8,7 @@ import config.AppConfig;
 
 import lantevik.voxradio.activity.SettingNowPlayingActivity;
 
-import utils.SessionManager;
+import prefs.SessionManager;
 
 /**
  * Mode 0 saves "switch_volume" and every other mode saves "switch_snow_fall". Both set

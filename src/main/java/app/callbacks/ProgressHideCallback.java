@@ -31,7 +31,7 @@ public final class ProgressHideCallback
                 ((ProgressBar) view).setVisibility(View.GONE);
             }
             default -> {
-                ((ProfileActivity) view).findViewById(R.id_2.pb_iv_profile).setVisibility(View.GONE);
+                ((ProfileActivity) view).findViewById(R.id.pb_iv_profile).setVisibility(View.GONE);
             }
         }
     }
@@ -43,7 +43,7 @@ public final class ProgressHideCallback
                 ((ProgressBar) view).setVisibility(View.GONE);
             }
             default -> {
-                ((ProfileActivity) view).findViewById(R.id_2.pb_iv_profile).setVisibility(View.GONE);
+                ((ProfileActivity) view).findViewById(R.id.pb_iv_profile).setVisibility(View.GONE);
             }
         }
     }

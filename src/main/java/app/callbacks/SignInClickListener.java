@@ -12,7 +12,7 @@ import com.shoutcast.widgets.radio.R;
 
 import support.MultiCallback;
 import tasks.LoginTask;
-import utils.SessionManager;
+import prefs.SessionManager;
 import lantevik.voxradio.activity.ForgotPasswordActivity;
 import lantevik.voxradio.activity.SignInActivity;
 import lantevik.voxradio.activity.SignUpActivity;

@@ -82,6 +82,8 @@ import viewinsets.WindowInsetsData
 import listeners.ItemActionListener
 import listeners.RequestListener
 import listeners.ResultListener
+import listeners.ProfileListener
+import interfaces.PodcastsCallback
 
 import ads.AdCallback
 import audio.AudioSettings
@@ -111,7 +113,7 @@ import tasks.DeferredTask
 import toasts.ToastHelper
 import transactions.TransactionFactory
 import typefaces.TypefaceSource
-import ui.ThemeColors
+import theme.ThemeColors
 import config.AppConfig
 
 /**
@@ -119,7 +121,7 @@ import config.AppConfig
  */
 class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener, ResultListener, InsetsListener,
     AdCallback, ItemActionListener, LoadableSource, FragmentHook, i2_2, ContentQuery, LoaderCallback, e3_2,
-    BiddingTokenCallback {
+    BiddingTokenCallback, ProfileListener, PodcastsCallback {
     /**
      * Chosen at construction and never changed. Callbacks that serve several kinds branch on it.
      */
@@ -261,15 +263,15 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
                 if (status.equals("1")) {
                     // The favourite flag comes from the exact server message. Any other success
                     // text marks the current item as not favourite.
-                    AppConfig.playlist[activity.songViewPager.currentItem]
+                    AppConfig.playList[activity.songViewPager.currentItem]
                         .isFavourite = msg == "Added to Favourite"
                     activity.updateFavIcon(
-                        AppConfig.playlist[activity.songViewPager.currentItem].isFavourite
+                        AppConfig.playList[activity.songViewPager.currentItem].isFavourite
                     )
                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT)
                         .show()
                 } else {
-                    ToastHelper.toastResourceString(
+                    ToastHelper.toastString(
                         activity,
                         R.string.err_server_not_connected,
                         activity,
@@ -359,11 +361,11 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
             val categoryId = "home" + category.id
             // The shared playlist is replaced only when the category changes, so choosing another
             // item in the same category keeps the current list and only moves the play position.
-            if (AppConfig.playlistId != categoryId) {
-                AppConfig.playlist.clear()
-                AppConfig.playlist.addAll(category.items)
-                AppConfig.playlistId = categoryId
-                AppConfig.playlistChanged = true
+            if (AppConfig.currentListId != categoryId) {
+                AppConfig.playList.clear()
+                AppConfig.playList.addAll(category.items)
+                AppConfig.currentListId = categoryId
+                AppConfig.isNewList = true
             }
             AppConfig.playPosition = position
             val serviceIntent = Intent(target.activity, PlayerService::class.java)
@@ -554,7 +556,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
             7 -> {
                 val activity = target as NSoftsPlayerActivity
                 activity.updateFavIcon(
-                    !AppConfig.playlist[activity.songViewPager.currentItem].isFavourite
+                    !AppConfig.playList[activity.songViewPager.currentItem].isFavourite
                 )
             }
             else -> {
@@ -598,11 +600,11 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
                 AppConfig.playerActive = true
                 val category = target.categories[(adapter.viewHolder as b2_2).absoluteAdapterPosition]
                 val categoryId = "home" + category.id
-                if (AppConfig.playlistId != categoryId) {
-                    AppConfig.playlist.clear()
-                    AppConfig.playlist.addAll(category.items)
-                    AppConfig.playlistId = categoryId
-                    AppConfig.playlistChanged = true
+                if (AppConfig.currentListId != categoryId) {
+                    AppConfig.playList.clear()
+                    AppConfig.playList.addAll(category.items)
+                    AppConfig.currentListId = categoryId
+                    AppConfig.isNewList = true
                 }
                 AppConfig.playPosition = position
                 val serviceIntent = Intent(target.activity, PlayerService::class.java)

@@ -200,7 +200,7 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
             )
         } else {
             // Or just create a copy
-            inputBitmap = bm.copy(bm.config, false)
+            inputBitmap = bm.copy(bm.config ?: Bitmap.Config.ARGB_8888, false)
         }
         val rs = value as RenderScript
         val input = Allocation.createFromBitmap(rs, inputBitmap)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import config.AppConfig;
 import interfaces.PodcastsCallback;
-import listener.PlaybackClickListener;
+import actions.PlaybackClickListener;
 import loader.Loader;
 import model.Post;
 import theme.ThemeColors;
@@ -51,7 +51,7 @@ public final class PodcastsAdapter extends RecyclerView.Adapter {
     public final PodcastsByActivity activity;
     public final PodcastsCallback repository;
     /**
-     * Native ads are inserted only while this is true and AppConfig.isNativeAd is also set.
+     * Native ads are inserted only while this is true and AppConfig.nativeAdsEnabled is also set.
      */
     public Boolean showAds = false;
     public Loader callback;
@@ -115,7 +115,7 @@ public final class PodcastsAdapter extends RecyclerView.Adapter {
             // Pause icon and accent background appear only while playing and not paused, when the
             // queued item at playPosition has this row's id. Rows above playPosition always show
             // play, and playPosition must index playQueue or get() throws.
-            if(PlayerService.isPlaying() && AppConfig.playPosition <= holder.getAdapterPosition() && ((Post) AppConfig.playQueue.get(AppConfig.playPosition)).id.equals(((Post) items.get(position)).id) && Boolean.TRUE.equals(!AppConfig.isPaused)){
+            if(PlayerService.isPlaying() && AppConfig.playPosition <= holder.getAdapterPosition() && ((Post) AppConfig.playList.get(AppConfig.playPosition)).id.equals(((Post) items.get(position)).id) && Boolean.TRUE.equals(!AppConfig.isPaused)){
                 podcastHolder.imagePlay.setImageResource(R.drawable.ic_pause);
                 podcastHolder.rowLayout.setBackgroundColor( ThemeColors.getAccentColor(activity) );
             } else {
@@ -151,7 +151,7 @@ public final class PodcastsAdapter extends RecyclerView.Adapter {
 
             podcastHolder.rowLayout.setOnClickListener(new PlaybackClickListener(7,this, holder));
 
-            if (AppConfig.isNativeAd && showAds) {
+            if (AppConfig.nativeAdsEnabled && showAds) {
                 // The last row never gets an ad.
                 if (holder.getAbsoluteAdapterPosition() != items.size()-1) {
                     // Ads go after every nativeAdInterval rows. With 5, positions 4, 9, 14 get

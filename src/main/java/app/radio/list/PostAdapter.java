@@ -39,9 +39,9 @@ import java.util.Random;
 import config.AppConfig;
 import data.Loader;
 import model.Post;
-import network.ApiClient;
+import api.ApiClient;
 import prefs.SessionManager;
-import request.FavouriteRequest;
+import api.FavouriteRequest;
 import task.StatusTask;
 import theme.ThemeColors;
 
@@ -392,8 +392,8 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A row is highlighted only while the player is playing and active, playPos is not
             // past this row, and the post at playPos has this row's id.
             if (PlayerService.isPlaying()
-                    && AppConfig.playPos <= holder.getAbsoluteAdapterPosition()
-                    && ((Post) AppConfig.playList.get(AppConfig.playPos)).id.equals(posts.get(position).id)
+                    && AppConfig.playPosition <= holder.getAbsoluteAdapterPosition()
+                    && ((Post) AppConfig.playList.get(AppConfig.playPosition)).id.equals(posts.get(position).id)
                     && Boolean.TRUE.equals(AppConfig.playerActive)) {
                 itemHolder.equalizer.setVisibility(View.VISIBLE);
                 itemHolder.equalizer.animateBars();

@@ -15,8 +15,8 @@ import home.SectionAdapter;
 import home.SectionHolder;
 import model.NotificationItem;
 import model.Post;
-import request.FavouriteRequest;
-import session.SessionManager;
+import api.FavouriteRequest;
+import prefs.SessionManager;
 import task.RequestTask;
 import com.shoutcast.widgets.radio.R;
 
@@ -67,7 +67,7 @@ public final class RowClickListener implements View.OnClickListener {
                         pDialog.setMessage(notificationsAdapter.activity.getString(com.wortise.ads.R.string.loading));
 
                         RemoveNotificationCallback asyncRemoveNotification = new RemoveNotificationCallback(notificationsAdapter, pDialog, pos);
-                        FavouriteRequest removeNotificationLoad = ((ApiClient) notificationsAdapter.apiClient).buildRequest("remove_notification", 0,
+                        FavouriteRequest removeNotificationLoad = ((ApiClient) notificationsAdapter.apiClient).getApiRequest("remove_notification", 0,
                                 postItems.get(pos).id, "", "", "", ((SessionManager) notificationsAdapter.sessionManager).getUserId(), "", "", "", "", "", "", "", null);
                         @SuppressWarnings("deprecation") RequestTask removeNotification = new RequestTask(asyncRemoveNotification, removeNotificationLoad);
                         removeNotification.execute();

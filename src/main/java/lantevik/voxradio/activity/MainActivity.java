@@ -1,6 +1,6 @@
 package lantevik.voxradio.activity;
 
-import utils.ThemeColors;
+import theme.ThemeColors;
 
 import android.Manifest;
 import android.content.Context;
@@ -53,11 +53,11 @@ import handlers.TaskCompletionHandler;
 import consent.ConsentManager;
 import consent.ConsentUpdateListener;
 
-import theme.ThemeHelper;
+import helpers.ActivityHelper;
 
 import config.AppConfig;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import asynctask.LoadConfigTask;
 
@@ -154,8 +154,8 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         // up.
         getLayoutInflater().inflate(R.layout.content_main, contentFrameLayout);
 
-        ThemeHelper.applyTheme(this);
-        ThemeHelper.applyWindowStyle(this);
+        ActivityHelper.applyThemeMode(this);
+        ActivityHelper.applyWindowStyle(this);
 
         // Cleared in onDestroy, so the flag holds only while this activity exists.
         AppConfig.isAppOpen = true;

@@ -46,7 +46,7 @@ import com.squareup.picasso.Picasso;
 
 import blur.BlurImageTask;
 
-import colors.ThemeColors;
+import theme.ThemeColors;
 
 import config.AppConfig;
 
@@ -54,7 +54,7 @@ import d8.a0_2;
 
 import app.dispatch.Dispatcher;
 
-import display.ScreenUtils;
+import helpers.ActivityHelper;
 
 import events.BufferEvent;
 
@@ -62,7 +62,7 @@ import h0.h_2;
 
 import helper.TimeUtils;
 
-import messages.MessageUtils;
+import toasts.ToastHelper;
 
 import model.PageEvent;
 import model.Post;
@@ -101,10 +101,11 @@ import style.PlayerStyle;
 
 import tasks.FavouriteTask;
 
-import utils.ApiClient;
+import api.ApiClient;
 import utils.AppUtils;
 
-import xr.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -173,8 +174,8 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
         AppConfig.playerStyle = PlayerStyle.getIndex(prefManager.getPlayerStyle());
 
         super.onCreate(savedInstanceState);
-        ScreenUtils.prepareWindow(this);
-        ScreenUtils.prepareDecor(this);
+        ActivityHelper.applyThemeMode(this);
+        ActivityHelper.applyWindowStyle(this);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         apiHelper = new ApiClient(this);
@@ -313,9 +314,9 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
         volumeSeekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this, 0));
         // All three volume views follow the same preference, so hiding the bar also hides its
         // buttons.
-        volumeSeekBar.setVisibility(Boolean.TRUE.equals(prefManager.getIsVolume()) ? View.VISIBLE : View.GONE);
-        volumeDownButton.setVisibility(Boolean.TRUE.equals(prefManager.getIsVolume()) ? View.VISIBLE : View.GONE);
-        volumeUpButton.setVisibility(Boolean.TRUE.equals(prefManager.getIsVolume()) ? View.VISIBLE : View.GONE);
+        volumeSeekBar.setVisibility(Boolean.TRUE.equals(prefManager.isVolumeKeyControlEnabled()) ? View.VISIBLE : View.GONE);
+        volumeDownButton.setVisibility(Boolean.TRUE.equals(prefManager.isVolumeKeyControlEnabled()) ? View.VISIBLE : View.GONE);
+        volumeUpButton.setVisibility(Boolean.TRUE.equals(prefManager.isVolumeKeyControlEnabled()) ? View.VISIBLE : View.GONE);
 
         // Register the panel slide listener
         synchronized (slidingPanelLayout.F) {
@@ -390,18 +391,18 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
     @Override
     public final void onStart() {
         super.onStart();
-        // This is paired with the l(this) call in onStop; keep the two symmetric across onStart
+        // This is paired with the unregister call in onStop; keep the two symmetric across onStart
         // and onStop.
-        wr.a_2.x().i(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
-        wr.a_2.x().l(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
-    @j(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onSongChange(@NonNull Post post) {
         String subtitle = post.subtitle.isEmpty() ? "" : post.subtitle;
         minTitleView.setText(post.title + " " + "•" + " " + subtitle);
@@ -415,7 +416,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
         musicTitleText.setText(post.title);
         musicArtistText.setText(post.subtitle);
         // playPos is zero-based but shown one-based, so position 0 in a list of 12 reads "1/12".
-        musicSongCountText.setText((AppConfig.playPos+1) + "/" + AppConfig.playList.size());
+        musicSongCountText.setText((AppConfig.playPosition+1) + "/" + AppConfig.playList.size());
 
         updateFavIcon(post.isFavourite);
 
@@ -483,20 +484,20 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
         // If moving to playPos fails, the adapter is refreshed and the move is retried once. A
         // second failure propagates out of this handler.
         try {
-            songViewPager.setCurrentItem(AppConfig.playPos);
+            songViewPager.setCurrentItem(AppConfig.playPosition);
         } catch (Exception e) {
             pagerAdapter.notifyDataSetChanged();
-            songViewPager.setCurrentItem(AppConfig.playPos);
+            songViewPager.setCurrentItem(AppConfig.playPosition);
         }
     }
 
-    @j(sticky = true,threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onViewPagerChanged(@NonNull PageEvent event) {
-        // This refreshes the pages and the count for the current playPos, then passes the same
-        // event on.
+        // This refreshes the pages and the count for the current playPosition, then removes the
+        // sticky event so it is applied once.
         pagerAdapter.notifyDataSetChanged();
-        musicSongCountText.setText((AppConfig.playPos+1) + "/" + AppConfig.playList.size());
-        wr.a_2.x().j(event);
+        musicSongCountText.setText((AppConfig.playPosition+1) + "/" + AppConfig.playList.size());
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -517,11 +518,11 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                         intent.setAction("action.ACTION_PLAY");
                         startService(intent);
                     } else {
-                        MessageUtils.showMessage(this, R.string.err_internet_not_connected, this, 0);
+                        ToastHelper.toastString(this, R.string.err_internet_not_connected, this, 0);
                     }
                 }
             } else {
-                MessageUtils.showMessage(this, R.string.error_no_radio_selected, this, 0);
+                ToastHelper.toastString(this, R.string.error_no_radio_selected, this, 0);
             }
         } else if (viewId == R.id.iv_min_next || viewId == R.id.iv_music_next) {
             if (!AppConfig.playList.isEmpty()) {
@@ -530,10 +531,10 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                     intent.setAction("action.ACTION_NEXT");
                     startService(intent);
                 } else {
-                    MessageUtils.showMessage(this, R.string.err_internet_not_connected, this, 0);
+                    ToastHelper.toastString(this, R.string.err_internet_not_connected, this, 0);
                 }
             } else {
-                MessageUtils.showMessage(this, R.string.error_no_radio_selected, this, 0);
+                ToastHelper.toastString(this, R.string.error_no_radio_selected, this, 0);
             }
         } else if (viewId == R.id.iv_min_previous || viewId == R.id.iv_music_previous) {
             if (!AppConfig.playList.isEmpty()) {
@@ -542,10 +543,10 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                     intent.setAction("action.ACTION_PREVIOUS");
                     startService(intent);
                 } else {
-                    MessageUtils.showMessage(this, R.string.err_internet_not_connected, this, 0);
+                    ToastHelper.toastString(this, R.string.err_internet_not_connected, this, 0);
                 }
             } else {
-                MessageUtils.showMessage(this, R.string.error_no_radio_selected, this, 0);
+                ToastHelper.toastString(this, R.string.error_no_radio_selected, this, 0);
             }
         } else if (viewId == R.id.iv_radio_microphone) {
             // When permission is missing, checkStoragePermission asks for it and returns false.
@@ -576,9 +577,9 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                                 microphoneButton.setImageResource(R.drawable.ic_microphone_b2);
                             }
                         }
-                        MessageUtils.showMessage(this, R.string.recording_start, this, 0);
+                        ToastHelper.toastString(this, R.string.recording_start, this, 0);
                     } else {
-                        MessageUtils.showMessage(this, R.string.not_start_fm, this, 0);
+                        ToastHelper.toastString(this, R.string.not_start_fm, this, 0);
                     }
                 } else {
                     // The idle icon follows the same mapping as updateMicIcon.
@@ -592,7 +593,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                             microphoneButton.setImageResource(R.drawable.ic_microphone);
                         }
                     }
-                    MessageUtils.showMessage(this, R.string.recording_complete, this, 0);
+                    ToastHelper.toastString(this, R.string.recording_complete, this, 0);
                 }
             }
         } else if (viewId == R.id.iv_player_equalizer) {
@@ -613,16 +614,16 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                         postArrayList.get(songViewPager.getCurrentItem()).userRate
                 );
             } else {
-                MessageUtils.showMessage(this, R.string.err_no_data_found, this, 0);
+                ToastHelper.toastString(this, R.string.err_no_data_found, this, 0);
             }
         } else if (viewId == R.id.iv_player_fav) {
             ArrayList<Post> postArrayList =AppConfig.playList;
             if (!postArrayList.isEmpty()) {
                 // Signed-out users are sent to login instead of having the favourite request sent.
-                if (prefManager.getIsLogged()) {
+                if (prefManager.isLoggedIn()) {
                     if (apiHelper.isNetworkAvailable()) {
                         new FavouriteTask(new Dispatcher(this,7),
-                                apiHelper.getAPIRequest(
+                                apiHelper.getApiRequest(
                                         "favourite_post",
                                         0,
                                         postArrayList.get(songViewPager.getCurrentItem()).id,
@@ -632,13 +633,13 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                                         null
                                 )).execute();
                     } else {
-                        MessageUtils.showMessage(this, R.string.err_internet_not_connected, this, 0);
+                        ToastHelper.toastString(this, R.string.err_internet_not_connected, this, 0);
                     }
                 } else {
                     apiHelper.openLogin();
                 }
             } else {
-                MessageUtils.showMessage(this, R.string.error_no_radio_selected, this, 0);
+                ToastHelper.toastString(this, R.string.error_no_radio_selected, this, 0);
             }
         } else if (viewId == R.id.iv_player_share) {
             ArrayList<Post> postArrayList =AppConfig.playList;
@@ -653,7 +654,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
             } else {
-                MessageUtils.showMessage(this, R.string.error_no_radio_selected, this, 0);
+                ToastHelper.toastString(this, R.string.error_no_radio_selected, this, 0);
             }
         } else if (viewId == R.id.iv_player_bug) {
             ArrayList<Post> postArrayList =AppConfig.playList;
@@ -662,7 +663,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                         postArrayList.get(songViewPager.getCurrentItem()).id,
                         postArrayList.get(songViewPager.getCurrentItem()).title);
             } else {
-                MessageUtils.showMessage(this, R.string.err_no_data_found, this, 0);
+                ToastHelper.toastString(this, R.string.err_no_data_found, this, 0);
             }
         } else if (viewId == R.id.iv_player_option) {
             // The popup's style follows the theme, dark or light.
@@ -868,7 +869,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
             // An empty result array, as delivered when the request is interrupted, counts as a
             // denial. Only the first permission's result is checked.
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
-                MessageUtils.showMessage(this, R.string.err_cannot_use_features, this, 0);
+                ToastHelper.toastString(this, R.string.err_cannot_use_features, this, 0);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -882,7 +883,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
         return super.onKeyDown(keyCode, event);
     }
 
-    @j(sticky = true,threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onBufferChange(@NonNull BufferEvent event) {
         // "buffering" and "buffer" both drive the loading state; any other type is treated as a
         // play-state change. type must not be null. The microphone icon is refreshed after every

@@ -29,9 +29,9 @@ import asynctask.LoadNotificationTask;
 
 import prefs.SessionManager;
 
-import network.ApiClient;
+import api.ApiClient;
 
-import theme.ThemeHelper;
+import helpers.ActivityHelper;
 
 /**
  * Paged list of the current user's notifications. Pages load through LoadNotificationTask, and
@@ -67,8 +67,8 @@ public class NotificationActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ThemeHelper.applyTheme(this);
-        ThemeHelper.applyWindowStyle(this);
+        ActivityHelper.applyThemeMode(this);
+        ActivityHelper.applyWindowStyle(this);
 
         Toolbar mToolbar = findViewById(com.wortise.ads.R.id.toolbar);
         i(mToolbar);
@@ -95,7 +95,7 @@ public class NotificationActivity extends AppCompatActivity {
         loadNotifications();
 
         LinearLayout adLayout = findViewById(R.id.ll_adView);
-        apiHelper.showBannerAd(adLayout, "");
+        apiHelper.loadBanner(adLayout, "");
     }
 
     public final void loadNotifications() {
@@ -104,7 +104,7 @@ public class NotificationActivity extends AppCompatActivity {
         // Offline, no request is made, and the empty view shows the no-connection text instead of
         // no_notification.
         if (apiHelper.isNetworkAvailable()){
-            new LoadNotificationTask(new MultiCallback(NotificationActivity.this,12), apiHelper.getAPIRequest(
+            new LoadNotificationTask(new MultiCallback(NotificationActivity.this,12), apiHelper.getApiRequest(
                             "get_notification", page, "","","", "", userManager.getUserId(), "", "", "","", "", "", "", null))
                             .execute();
         } else{

@@ -39,17 +39,18 @@ import java.util.ArrayList;
 
 import app.radio.list.PodcastsAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import crypto.EncryptionHelper;
 
 import events.EqualizerEvent;
-import events.EventHub;
+
 
 import prefs.SessionManager;
 
-import network.ApiClient;
+import api.ApiClient;
 
 import asynctask.LoadPodcastsTask;
 
@@ -105,7 +106,7 @@ public class PodcastsByActivity extends NSoftsPlayerActivity {
 
 		apiHelper = new ApiClient(PodcastsByActivity.this, new ApiClientListener(this));
 
-		apiHelper.showBannerAd(adViewLayout, "");
+		apiHelper.loadBanner(adViewLayout, "");
 
 		items = new ArrayList<>();
 		emptyLayout = findViewById(R.id.fl_empty);
@@ -176,7 +177,7 @@ public class PodcastsByActivity extends NSoftsPlayerActivity {
 		if (adapter!=null) {
 			adapter.notifyDataSetChanged();
 		}
-		EventHub.getInstance().removeStickyEvent(playerStop);
+		EventBus.getDefault().removeStickyEvent(playerStop);
 	}
 
 	/**
@@ -190,7 +191,7 @@ public class PodcastsByActivity extends NSoftsPlayerActivity {
 			EncryptionHelper encryptionHelper = new EncryptionHelper(PodcastsByActivity.this);
 			SharedPreferences sharedPreferences = getSharedPreferences("setting_app", Activity.MODE_PRIVATE);
 			sharedPreferences.edit();
-			new LoadPodcastsTask(new Dispatcher(PodcastsByActivity.this,9), apiHelper.getAPIRequest(
+			new LoadPodcastsTask(new Dispatcher(PodcastsByActivity.this,9), apiHelper.getApiRequest(
 							"get_podcasts_by", page, categoryId, "", "", "",
 							encryptionHelper.decrypt(sharedPreferences.getString("uid", "")),
 							"", "", "", "", "", "", "", null)

@@ -25,7 +25,7 @@ import prefs.SessionManager;
 
 import api.ApiClient;
 
-import theme.AppTheme;
+import helpers.ActivityHelper;
 
 /**
  * Profile screen. Each tappable view gets its own ProfileClickListener, told apart only by the
@@ -50,8 +50,8 @@ public class ProfileActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppTheme.applyTheme(this);
-        AppTheme.applyWindow(this);
+        ActivityHelper.applyThemeMode(this);
+        ActivityHelper.applyWindowStyle(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -80,7 +80,7 @@ public class ProfileActivity extends AppCompatActivity {
         if(session.isLoggedIn() && !session.getUserId().isEmpty()){
             loadProfile();
         }else{
-            appHelper.showLoginPrompt();
+            appHelper.openLogin();
         }
 
         findViewById(R.id.rl_profile).setOnClickListener(new ProfileClickListener(ProfileActivity.this, 1));
@@ -122,9 +122,9 @@ public class ProfileActivity extends AppCompatActivity {
      * code 10. When offline it shows an error and queues nothing.
      */
     public final void loadProfile() {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
             new ProfileTask(new Dispatcher(this, 10),
-                            appHelper.createRequest("user_profile",
+                            appHelper.getApiRequest("user_profile",
                             0, "", "", "", "", session.getUserId(), "", "", "" , "","", "", "", null), 0)
                     .execute();
         } else {

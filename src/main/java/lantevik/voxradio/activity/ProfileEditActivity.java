@@ -29,13 +29,13 @@ import listener.EditClickListener;
 import java.io.File;
 import java.io.IOException;
 
-import codec.ValueDecoder;
+import crypto.EncryptionHelper;
 
 import prefs.SessionManager;
 
 import api.ApiClient;
 
-import theme.AppTheme;
+import helpers.ActivityHelper;
 
 /**
  * Edit screen for the profile. Fields start from values in the session's preferences, and a picked
@@ -61,9 +61,9 @@ public class ProfileEditActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppTheme.applyTheme(this);
-        AppTheme.applyWindow(this);
-        AppTheme.applyLocale(this);
+        ActivityHelper.applyThemeMode(this);
+        ActivityHelper.applyWindowStyle(this);
+        ActivityHelper.applyLocale(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -90,7 +90,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         String loginType = ((SharedPreferences) session.sharedPreferences).getString("loginType", "");
         // Password fields are enabled only for the "Normal" login type. Any other decoded value
         // disables both.
-        if (((ValueDecoder) session.decoder).decode(loginType).equals("Normal")){
+        if (((EncryptionHelper) session.decoder).decrypt(loginType).equals("Normal")){
             confirmPasswordEdit.setEnabled(true);
             passwordEdit.setEnabled(true);
         }else{
@@ -105,7 +105,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         try {
             Picasso picasso = Picasso.get();
             String profile = ((SharedPreferences) session.sharedPreferences).getString("profile", "");
-            picasso.load(((ValueDecoder) session.decoder).decode(profile)).placeholder(R.drawable.user_photo).into(profileImage);
+            picasso.load(((EncryptionHelper) session.decoder).decrypt(profile)).placeholder(R.drawable.user_photo).into(profileImage);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -115,9 +115,9 @@ public class ProfileEditActivity extends AppCompatActivity {
         findViewById(R.id.ll_update_btn).setOnClickListener(new EditClickListener(ProfileEditActivity.this, 2));
 
         String name = ((SharedPreferences) session.sharedPreferences).getString("name", "");
-        nameEdit.setText(((ValueDecoder) session.decoder).decode(name));
+        nameEdit.setText(((EncryptionHelper) session.decoder).decrypt(name));
         String mobile = ((SharedPreferences) session.sharedPreferences).getString("mobile", "");
-        mobileEdit.setText(((ValueDecoder) session.decoder).decode(mobile));
+        mobileEdit.setText(((EncryptionHelper) session.decoder).decrypt(mobile));
         emailEdit.setText(session.getEmail());
     }
 
@@ -136,9 +136,9 @@ public class ProfileEditActivity extends AppCompatActivity {
      * be set from a picked image before this is called.
      */
     public final void uploadImage() {
-        if (appHelper.isOnline()) {
+        if (appHelper.isNetworkAvailable()) {
                 new ImageUploadTask(new MultiCallback(this, 15),
-                        appHelper.createRequest("user_images_update",
+                        appHelper.getApiRequest("user_images_update",
                         0, "", "", "", "", session.getUserId(), "", "", "", "", "", "", "", new File(imagePath))).execute();
         } else {
             a_2.K(this, getString(R.string.err_internet_not_connected));
@@ -157,7 +157,7 @@ public class ProfileEditActivity extends AppCompatActivity {
 
             // The upload uses this resolved file path, while the preview below decodes the content
             // Uri.
-            imagePath = appHelper.getPath(filePath);
+            imagePath = appHelper.getRealPathFromUri(filePath);
 
             // The upload starts only if the bitmap decodes. An IOException skips both the preview
             // and the upload, but imagePath keeps the new value.

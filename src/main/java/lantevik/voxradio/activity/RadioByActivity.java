@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import network.FavouriteRequest;
+import api.ApiClient;
+import api.FavouriteRequest;
+import prefs.SessionManager;
 
 import com.applovin.mediation.nativeAds.a_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -28,10 +30,10 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.callback.CallbackAdapter;
 
-import click.PlaybackClickListener;
+import actions.PlaybackClickListener;
 
 import listener.PagingScrollListener;
-import listener.RadioApiListener;
+import app.callbacks.ApiClientListener;
 import listener.ScrollStateListener;
 import listener.SearchQueryListener;
 
@@ -43,10 +45,11 @@ import task.RadioListTask;
 
 import config.AppConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.EqualizerChangeEvent;
+import events.EqualizerEvent;
 
 /**
  * Radio list for one category, country, banner, the favourites or the latest, chosen by the "type"
@@ -99,7 +102,7 @@ public class RadioByActivity extends NSoftsPlayerActivity {
         }
 
         prefManager = new SessionManager(RadioByActivity.this);
-        apiHelper = new ApiClient(RadioByActivity.this, new RadioApiListener(RadioByActivity.this));
+        apiHelper = new ApiClient(RadioByActivity.this, new ApiClientListener(RadioByActivity.this));
         apiHelper.loadBanner(adViewLayout, "category_details");
 
         radioList = new ArrayList<>();
@@ -157,11 +160,11 @@ public class RadioByActivity extends NSoftsPlayerActivity {
      * The adapter is redrawn to reflect it.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onEquilizerChange(EqualizerChangeEvent event) {
+    public void onEquilizerChange(EqualizerEvent event) {
         if(adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        wr.a_2.x().j(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
@@ -195,23 +198,23 @@ public class RadioByActivity extends NSoftsPlayerActivity {
      * argument and categories/countries in the fourth. Favourites add "radio" as the last string.
      */
     public final void loadRadios() {
-        if (apiHelper.isOnline()) {
+        if (apiHelper.isNetworkAvailable()) {
             FavouriteRequest request;
             if (listType.equals(getString(R.string.categories))) {
                 listTag = "cat" + radioName;
-                request = apiHelper.createRequest("cat_radio", pageNumber, "", radioId, "", "", prefManager.getUserId(), "", "", "" , "","", "", "", null);
+                request = apiHelper.getApiRequest("cat_radio", pageNumber, "", radioId, "", "", prefManager.getUserId(), "", "", "" , "","", "", "", null);
             } else if (listType.equals(getString(R.string.countries))) {
                 listTag = "cun" + radioName;
-                request = apiHelper.createRequest("cou_radio", pageNumber, "", radioId, "", "", prefManager.getUserId(), "", "", "" , "","", "", "", null);
+                request = apiHelper.getApiRequest("cou_radio", pageNumber, "", radioId, "", "", prefManager.getUserId(), "", "", "" , "","", "", "", null);
             } else if (listType.equals(getString(R.string.banner))) {
                 listTag = "banner" + radioName;
-                request = apiHelper.createRequest("banner_radio", pageNumber, radioId, "", "", "", prefManager.getUserId(), "", "", "" , "","", "", "", null);
+                request = apiHelper.getApiRequest("banner_radio", pageNumber, radioId, "", "", "", prefManager.getUserId(), "", "", "" , "","", "", "", null);
             } else if (listType.equals(getString(R.string.favourite))) {
                 listTag = "favourite" + radioName;
-                request = apiHelper.createRequest("get_favourite", pageNumber, "", "", "", "", prefManager.getUserId(), "", "", "" , "","", "", "radio", null);
+                request = apiHelper.getApiRequest("get_favourite", pageNumber, "", "", "", "", prefManager.getUserId(), "", "", "" , "","", "", "radio", null);
             } else {
                 listTag = "latest";
-                request = apiHelper.createRequest("get_latest", pageNumber, "", "", "", "", prefManager.getUserId(), "", "", "" , "","", "", "", null);
+                request = apiHelper.getApiRequest("get_latest", pageNumber, "", "", "", "", prefManager.getUserId(), "", "", "" , "","", "", "", null);
             }
 
             new RadioListTask(new CallbackAdapter(this, 19), request).execute(new String[0]);
@@ -226,11 +229,11 @@ public class RadioByActivity extends NSoftsPlayerActivity {
     public final void playRadio(int position) {
         AppConfig.isPlayed = true;
         // The shared playlist is replaced only when another list starts playing
-        if (!AppConfig.listTag.equals(listTag)) {
-            AppConfig.playlist.clear();
-            AppConfig.playlist.addAll(radioList);
-            AppConfig.listTag = listTag;
-            AppConfig.listCached = true;
+        if (!AppConfig.currentListId.equals(listTag)) {
+            AppConfig.playList.clear();
+            AppConfig.playList.addAll(radioList);
+            AppConfig.currentListId = listTag;
+            AppConfig.isNewList = true;
         }
         AppConfig.playPosition = position;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.applovin.mediation.nativeAds.a_2;
 import com.shoutcast.widgets.radio.R;
 
-import click.PlaybackClickListener;
+import actions.PlaybackClickListener;
 
 import app.callbacks.RecorderHolder;
 
@@ -27,7 +27,7 @@ import app.radio.list.NotificationsAdapter;
 
 import media.App;
 
-import theme.AppTheme;
+import helpers.ActivityHelper;
 
 import api.ApiClient;
 
@@ -54,8 +54,8 @@ public class RecorderActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppTheme.applyTheme(this);
-        AppTheme.applyWindow(this);
+        ActivityHelper.applyThemeMode(this);
+        ActivityHelper.applyWindowStyle(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -15,11 +15,11 @@ import androidx.nemosofts.theme.ThemeEngine;
 
 import callbacks.SettingClickListener;
 
-import colors.ThemeColors;
+import theme.ThemeColors;
 
 import com.shoutcast.widgets.radio.R;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import config.AppConfig;
 
@@ -120,9 +120,9 @@ public class SettingActivity extends AppCompatActivity {
             darkBlueText.setBackgroundResource(R.drawable.btn_border_bg);
             darkText.setBackgroundResource(R.drawable.btn_border_bg);
             classicText.setTextColor(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
-            darkGreyText.setTextColor(ThemeColors.getThemeColor(this));
-            darkBlueText.setTextColor(ThemeColors.getThemeColor(this));
-            darkText.setTextColor(ThemeColors.getThemeColor(this));
+            darkGreyText.setTextColor(ThemeColors.getTextColor(this));
+            darkBlueText.setTextColor(ThemeColors.getTextColor(this));
+            darkText.setTextColor(ThemeColors.getTextColor(this));
 
             darkModeImage.setImageResource(R.drawable.classic);
         } else if (themePage == 1){
@@ -130,9 +130,9 @@ public class SettingActivity extends AppCompatActivity {
             darkGreyText.setBackgroundResource(R.drawable.btn_border_bg);
             darkBlueText.setBackgroundResource(R.drawable.btn_border_bg);
             darkText.setBackgroundResource(R.drawable.btn_accent);
-            classicText.setTextColor(ThemeColors.getThemeColor(this));
-            darkGreyText.setTextColor(ThemeColors.getThemeColor(this));
-            darkBlueText.setTextColor(ThemeColors.getThemeColor(this));
+            classicText.setTextColor(ThemeColors.getTextColor(this));
+            darkGreyText.setTextColor(ThemeColors.getTextColor(this));
+            darkBlueText.setTextColor(ThemeColors.getTextColor(this));
             darkText.setTextColor(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
 
             darkModeImage.setImageResource(R.drawable.dark);
@@ -141,10 +141,10 @@ public class SettingActivity extends AppCompatActivity {
             darkGreyText.setBackgroundResource(R.drawable.btn_accent);
             darkBlueText.setBackgroundResource(R.drawable.btn_border_bg);
             darkText.setBackgroundResource(R.drawable.btn_border_bg);
-            classicText.setTextColor(ThemeColors.getThemeColor(this));
+            classicText.setTextColor(ThemeColors.getTextColor(this));
             darkGreyText.setTextColor(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
-            darkBlueText.setTextColor(ThemeColors.getThemeColor(this));
-            darkText.setTextColor(ThemeColors.getThemeColor(this));
+            darkBlueText.setTextColor(ThemeColors.getTextColor(this));
+            darkText.setTextColor(ThemeColors.getTextColor(this));
 
             darkModeImage.setImageResource(R.drawable.dark_grey);
         }else if (themePage == 3){
@@ -152,10 +152,10 @@ public class SettingActivity extends AppCompatActivity {
             darkGreyText.setBackgroundResource(R.drawable.btn_border_bg);
             darkBlueText.setBackgroundResource(R.drawable.btn_accent);
             darkText.setBackgroundResource(R.drawable.btn_border_bg);
-            classicText.setTextColor(ThemeColors.getThemeColor(this));
-            darkGreyText.setTextColor(ThemeColors.getThemeColor(this));
+            classicText.setTextColor(ThemeColors.getTextColor(this));
+            darkGreyText.setTextColor(ThemeColors.getTextColor(this));
             darkBlueText.setTextColor(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
-            darkText.setTextColor(ThemeColors.getThemeColor(this));
+            darkText.setTextColor(ThemeColors.getTextColor(this));
 
             darkModeImage.setImageResource(R.drawable.dark_blue);
         }
@@ -218,7 +218,7 @@ public class SettingActivity extends AppCompatActivity {
     public final void applyTheme(Boolean isDark, int themePage) {
         themeEngine.setThemeMode(isDark);
         themeEngine.setThemePage(themePage);
-        AppConfig.themeChanged = true;
+        AppConfig.recreateRequired = true;
         recreate();
     }
 }

@@ -28,7 +28,7 @@ import com.shoutcast.widgets.radio.R;
 
 import config.AppConfig;
 
-import crypto.CryptoHelper;
+import crypto.EncryptionHelper;
 
 import helpers.ActivityHelper;
 
@@ -87,7 +87,7 @@ public class SignInActivity extends AppCompatActivity {
         // When "rem" is set, the email and the decrypted "pass" value are filled in.
         if (Boolean.TRUE.equals(((SharedPreferences) preferences.sharedPreferences).getBoolean("rem", false))) {
             emailField.setText(preferences.getRememberedEmail());
-            passwordField.setText(((CryptoHelper) preferences.cipher).decrypt(((SharedPreferences) preferences.sharedPreferences).getString("pass", "")));
+            passwordField.setText(((EncryptionHelper) preferences.cipher).decrypt(((SharedPreferences) preferences.sharedPreferences).getString("pass", "")));
         }
         findViewById(R.id.ll_checkbox).setOnClickListener(new SignInClickListener(this, 0));
         findViewById(R.id.tv_login_btn).setOnClickListener(new SignInClickListener(this, 1));

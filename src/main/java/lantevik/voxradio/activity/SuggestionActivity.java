@@ -80,7 +80,7 @@ public class SuggestionActivity extends AppCompatActivity {
         findViewById(R.id.btn_sugg_submit).setOnClickListener(new SuggestionClickListener(this, 2));
 
         LinearLayout adView = findViewById(R.id.ll_adView);
-        suggestionHelper.loadAds(adView, "");
+        suggestionHelper.loadBanner(adView, "");
     }
 
     @Override

@@ -1,0 +1,5 @@
+package app.holder;
+
+/** A setting of a ResultHolder (cast target only). */
+public class Setting {
+}

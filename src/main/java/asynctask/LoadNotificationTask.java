@@ -1,0 +1,39 @@
+package asynctask;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import api.ApiTask;
+import interfaces.PodcastsCallback;
+import model.NotificationItem;
+
+/**
+ * Loads one page of the user's notifications.
+ */
+public class LoadNotificationTask extends ApiTask {
+
+    private final PodcastsCallback listener;
+
+    public LoadNotificationTask(PodcastsCallback listener, Object request) {
+        super(request);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        listener.onStart();
+    }
+
+    @Override
+    protected void onPostExecute(String status) {
+        ArrayList<Object> items = new ArrayList<>();
+        JSONArray array = reply.optJSONArray("items");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject o = array.optJSONObject(i);
+            items.add(new NotificationItem(o.optString("id"), o.optString("title"), o.optString("note"), o.optString("date")));
+        }
+        listener.onItemsLoaded(status, items);
+    }
+}

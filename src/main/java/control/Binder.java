@@ -1,0 +1,5 @@
+package control;
+
+/** Marks a TaggedHolder as bindable; declares nothing. */
+public interface Binder {
+}

@@ -1,0 +1,5 @@
+package control;
+
+public interface Updater {
+    void onUpdate();
+}

@@ -1,0 +1,11 @@
+package fonts;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+/** Queries a font provider; close releases it. */
+public interface ContentQuery {
+    Cursor query(Uri uri, String[] projection, String[] selectionArgs);
+
+    void close();
+}

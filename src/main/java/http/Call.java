@@ -1,0 +1,6 @@
+package http;
+
+/** An HTTP call; request() is what it sends. */
+public interface Call {
+    Request request();
+}

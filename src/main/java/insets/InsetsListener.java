@@ -1,0 +1,8 @@
+package insets;
+
+import android.view.View;
+
+/** Told of the window insets a view receives; returns the insets left for other listeners. */
+public interface InsetsListener {
+    SystemInsets onApplyInsets(View view, SystemInsets insets);
+}

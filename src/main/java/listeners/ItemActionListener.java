@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * A tapped item of a home section.
+ */
+public interface ItemActionListener {
+    void playTrack(int position);
+}

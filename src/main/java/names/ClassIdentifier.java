@@ -1,0 +1,5 @@
+package names;
+
+/** Identifies a class (parameter type only). */
+public class ClassIdentifier {
+}

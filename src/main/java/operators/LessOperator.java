@@ -1,0 +1,4 @@
+package operators;
+
+public class LessOperator extends ComparisonOperator {
+}

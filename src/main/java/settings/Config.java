@@ -1,0 +1,5 @@
+package settings;
+
+/** The configuration part of a ResultHolder (cast target only). */
+public class Config {
+}

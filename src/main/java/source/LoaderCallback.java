@@ -1,0 +1,6 @@
+package source;
+
+/** Told which source to listen to. */
+public interface LoaderCallback {
+    void attachListener(LoadableSource source);
+}

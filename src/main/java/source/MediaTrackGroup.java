@@ -1,0 +1,5 @@
+package source;
+
+/** One group of tracks of a media period. */
+public class MediaTrackGroup {
+}

@@ -1,0 +1,35 @@
+package tasks;
+
+import org.json.JSONObject;
+
+import api.ApiTask;
+import api.FavouriteRequest;
+import listeners.RequestListener;
+
+/**
+ * Sends a sign-up or sign-in request and hands on the result with the user it names.
+ */
+public class RequestTask extends ApiTask {
+
+    private final RequestListener listener;
+
+    public RequestTask(RequestListener listener, FavouriteRequest request, int attempt) {
+        super(request);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        listener.onStart();
+    }
+
+    @Override
+    protected void onPostExecute(String status) {
+        JSONObject user = reply.optJSONObject("user");
+        if (user == null) {
+            user = new JSONObject();
+        }
+        listener.onSignUpResult(status, reply.optString("success"), reply.optString("message"),
+                user.optString("id"), user.optString("name"), user.optString("email"));
+    }
+}

@@ -1,0 +1,5 @@
+package typefaces;
+
+/** Where a typeface comes from (parameter type only). */
+public class TypefaceSource {
+}

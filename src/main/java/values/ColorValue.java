@@ -1,0 +1,5 @@
+package values;
+
+/** A colour value of an expression. */
+public class ColorValue {
+}

@@ -1,0 +1,5 @@
+package values;
+
+/** A date and time value of an expression. */
+public class DateTimeValue {
+}

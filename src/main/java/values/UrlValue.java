@@ -1,0 +1,5 @@
+package values;
+
+/** A URL value of an expression. */
+public class UrlValue {
+}

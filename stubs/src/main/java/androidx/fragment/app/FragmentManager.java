@@ -1,0 +1,126 @@
+// Stand-in for androidx FragmentManager: adds, hides, shows and removes fragments in their container views and keeps a back stack.
+package androidx.fragment.app;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.nemosofts.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FragmentManager {
+    // The added fragments, in the order added.
+    public static class Store {
+        private final List<Fragment> added = new ArrayList<>();
+
+        public List<Fragment> f() {
+            return added;
+        }
+    }
+
+    public final Store c = new Store();
+    private final AppCompatActivity activity;
+    private final List<a_2> backStack = new ArrayList<>();
+    private boolean resumed;
+
+    public FragmentManager(AppCompatActivity activity) {
+        this.activity = activity;
+    }
+
+    // getBackStackEntryCount
+    public int C() {
+        return backStack.size();
+    }
+
+    // popBackStackImmediate
+    public void M() {
+        if (!backStack.isEmpty()) {
+            for (a_2.Op op : backStack.remove(backStack.size() - 1).undo) {
+                apply(op, new ArrayList<>());
+            }
+        }
+    }
+
+    // findFragmentByTag
+    public Fragment B(String tag) {
+        for (int i = c.added.size() - 1; i >= 0; i--) {
+            if (c.added.get(i).tag != null && c.added.get(i).tag.equals(tag)) {
+                return c.added.get(i);
+            }
+        }
+        return null;
+    }
+
+    public void setResumed(boolean resumed) {
+        this.resumed = resumed;
+        if (resumed) {
+            for (Fragment f : new ArrayList<>(c.added)) {
+                f.onResume();
+            }
+        }
+    }
+
+    void run(a_2 t) {
+        for (a_2.Op op : t.ops) {
+            if (op.type() == a_2.REPLACE) {
+                for (Fragment f : new ArrayList<>(c.added)) {
+                    if (f.containerId == op.containerId()) {
+                        apply(new a_2.Op(a_2.REMOVE, f, f.containerId, f.tag), t.undo);
+                    }
+                }
+                apply(new a_2.Op(a_2.ADD, op.fragment(), op.containerId(), op.tag()), t.undo);
+            } else {
+                apply(op, t.undo);
+            }
+        }
+        if (t.toBackStack) {
+            backStack.add(t);
+        }
+    }
+
+    // Runs one op and puts its inverse at the front of undo.
+    private void apply(a_2.Op op, List<a_2.Op> undo) {
+        Fragment f = op.fragment();
+        switch (op.type()) {
+            case a_2.ADD -> {
+                f.activity = activity;
+                f.manager = this;
+                f.tag = op.tag();
+                f.containerId = op.containerId();
+                c.added.add(f);
+                ViewGroup container = activity.findViewById(op.containerId());
+                f.view = f.onCreateView(activity.getLayoutInflater(), container, null);
+                if (f.view != null) {
+                    f.view.setVisibility(f.hidden ? View.GONE : View.VISIBLE);
+                    container.addView(f.view);
+                    f.onViewCreated(f.view, null);
+                }
+                if (resumed) {
+                    f.onResume();
+                }
+                undo.add(0, new a_2.Op(a_2.REMOVE, f, 0, null));
+            }
+            case a_2.REMOVE -> {
+                c.added.remove(f);
+                if (f.view != null) {
+                    ((ViewGroup) f.view.getParent()).removeView(f.view);
+                    f.onDestroyView();
+                    f.view = null;
+                }
+                undo.add(0, new a_2.Op(a_2.ADD, f, f.containerId, f.tag));
+            }
+            default -> {
+                boolean hide = op.type() == a_2.HIDE;
+                if (f.hidden != hide) {
+                    f.hidden = hide;
+                    if (f.view != null) {
+                        f.view.setVisibility(hide ? View.GONE : View.VISIBLE);
+                    }
+                    f.onHiddenChanged(hide);
+                }
+                undo.add(0, new a_2.Op(hide ? a_2.SHOW : a_2.HIDE, f, 0, null));
+            }
+        }
+    }
+}

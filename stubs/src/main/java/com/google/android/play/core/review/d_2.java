@@ -1,0 +1,23 @@
+// Stand-in for Play Core's review request runnable (R8 name d_2): mode 1 runs the wrapped runnable, mode 0 answers the request with a ReviewInfo.
+package com.google.android.play.core.review;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public class d_2 implements Runnable {
+    private final TaskCompletionSource<ReviewInfo> source;
+    private final Object inner;
+    private final int mode;
+
+    @SuppressWarnings("unchecked")
+    public d_2(Object owner, TaskCompletionSource source, Object inner, int mode) {
+        this.source = source;
+        this.inner = inner;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        if (mode == 1) ((Runnable) inner).run();
+        else source.trySetResult(new ReviewInfo());
+    }
+}
