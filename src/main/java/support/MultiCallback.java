@@ -7,6 +7,16 @@ import java.util.ArrayList;
 import interfaces.PodcastsCallback;
 import listeners.RequestListener;
 import listeners.ResultListener;
+import androidx.appcompat.app.a_2;
+import com.shoutcast.widgets.radio.R;
+import config.AppConfig;
+import lantevik.voxradio.activity.ProfileEditActivity;
+import lantevik.voxradio.activity.SignInActivity;
+import android.view.View;
+import app.callbacks.EndlessScrollListener;
+import app.radio.list.NotificationsAdapter;
+import lantevik.voxradio.activity.NotificationActivity;
+import lantevik.voxradio.activity.PodcastsByActivity;
 
 /**
  * Multi-purpose callback: kind selects the behaviour and target holds the screen it acts on.
@@ -26,6 +36,17 @@ public class MultiCallback implements SearchView.OnQueryTextListener, RequestLis
     @Override
     public void onStart() {
         switch (kind) {
+            case 12 -> {
+                // A page of notifications is on its way; the first one shows the spinner.
+                NotificationActivity activity = (NotificationActivity) target;
+                activity.isLoading = true;
+                if (activity.page == 1) {
+                    activity.progressBar.setVisibility(View.VISIBLE);
+                    activity.emptyLayout.setVisibility(View.GONE);
+                }
+            }
+            case 15 -> ((ProfileEditActivity) target).progressDialog.show();
+            case 17 -> ((SignInActivity) target).progressDialog.show();
             default -> {
             }
         }
@@ -34,6 +55,20 @@ public class MultiCallback implements SearchView.OnQueryTextListener, RequestLis
     @Override
     public void onSignUpResult(String status, String result, String message, String userId, String userName, String userEmail) {
         switch (kind) {
+            case 17 -> {
+                SignInActivity activity = (SignInActivity) target;
+                activity.progressDialog.dismiss();
+                if (!"1".equals(status)) {
+                    a_2.K(activity, activity.getString(R.string.err_server_not_connected));
+                } else if ("1".equals(result)) {
+                    activity.preferences.setLogin(userId, userName, userEmail, "", "Normal", "");
+                    activity.preferences.setRemember(activity.rememberMeBox.isChecked(),
+                            activity.emailField.getText().toString(), activity.passwordField.getText().toString());
+                    activity.openMainActivity();
+                } else {
+                    a_2.K(activity, message);
+                }
+            }
             default -> {
             }
         }
@@ -42,6 +77,15 @@ public class MultiCallback implements SearchView.OnQueryTextListener, RequestLis
     @Override
     public void onResponse(String status, String isSoltLogin, String msg) {
         switch (kind) {
+            case 15 -> {
+                // The new picture reaches the session when the profile screen reloads (Dispatcher kind 10).
+                ProfileEditActivity activity = (ProfileEditActivity) target;
+                activity.progressDialog.dismiss();
+                if ("1".equals(status) && "1".equals(isSoltLogin)) {
+                    AppConfig.profileUpdated = true;
+                }
+                a_2.K(activity, "1".equals(status) ? msg : activity.getString(R.string.err_server_not_connected));
+            }
             default -> {
             }
         }
@@ -50,6 +94,33 @@ public class MultiCallback implements SearchView.OnQueryTextListener, RequestLis
     @Override
     public void onItemsLoaded(String status, ArrayList<Object> items) {
         switch (kind) {
+            case 11 -> {
+                // The config's home sections (LoadConfigTask, or the saved ones from AppUtils).
+                lantevik.voxradio.activity.MainActivity activity = (lantevik.voxradio.activity.MainActivity) target;
+                ((fragments.HomeFragment) activity.fragmentManager.B(activity.getString(R.string.nav_home)))
+                        .showSections(status, items);
+            }
+            case 12 -> {
+                // A page of notifications joins the list; an empty page means there are no more.
+                NotificationActivity activity = (NotificationActivity) target;
+                activity.isLoading = false;
+                if (!"1".equals(status)) {
+                    activity.emptyMessage = activity.getString(R.string.err_server_not_connected);
+                } else if (items.isEmpty()) {
+                    activity.isFinished = true;
+                    activity.emptyMessage = activity.getString(R.string.no_notification);
+                } else {
+                    activity.items.addAll(items);
+                    activity.page++;
+                    if (activity.adapter == null) {
+                        activity.adapter = new NotificationsAdapter(activity, activity.items);
+                        activity.recyclerView.setAdapter(activity.adapter);
+                    } else {
+                        activity.adapter.notifyDataSetChanged();
+                    }
+                }
+                activity.updateEmptyView();
+            }
             default -> {
             }
         }
@@ -58,6 +129,20 @@ public class MultiCallback implements SearchView.OnQueryTextListener, RequestLis
     @Override
     public boolean onQueryTextSubmit(String query) {
         switch (kind) {
+            case 13 -> {
+                // PodcastsByActivity's search: the category's episodes whose title holds the
+                // query, paged from the first page (EndlessScrollListener pages on with it).
+                PodcastsByActivity activity = (PodcastsByActivity) target;
+                AppConfig.searchText = query.trim();
+                activity.isSearching = true;
+                activity.page = 1;
+                activity.items.clear();
+                if (activity.adapter != null) {
+                    activity.adapter.notifyDataSetChanged();
+                }
+                EndlessScrollListener.loadPodcasts(activity);
+                return true;
+            }
             default -> {
                 return false;
             }

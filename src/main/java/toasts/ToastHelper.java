@@ -14,4 +14,12 @@ public class ToastHelper {
     public static void toastString(Context context, int stringRes, Context host, int duration) {
         Toast.makeText(host, context.getString(stringRes), duration).show();
     }
+
+    /**
+     * Shows the text with the user's credit and the end appended, e.g. "Your Total Credit (3)".
+     */
+    public static void showCreditToast(adapters.HomeAdapter.CreditManager credits, StringBuilder text, String end,
+                                       Context host, int duration) {
+        Toast.makeText(host, text.append(credits.credit).append(end), duration).show();
+    }
 }

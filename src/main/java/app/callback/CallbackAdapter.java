@@ -5,6 +5,14 @@ import java.util.ArrayList;
 import interfaces.PodcastsCallback;
 import listeners.ResultListener;
 
+import android.view.View;
+
+import com.shoutcast.widgets.radio.R;
+
+import app.radio.list.PostAdapter;
+import lantevik.voxradio.activity.RadioByActivity;
+import listener.RadioItemListener;
+
 /**
  * Multi-purpose callback: kind selects the behaviour and target holds the object it acts on.
  * 15 rating reply (NSoftsPlayerActivity), 19 radio list page (RadioByActivity); the recordings
@@ -23,6 +31,15 @@ public class CallbackAdapter implements ResultListener, PodcastsCallback {
     @Override
     public void onStart() {
         switch (kind) {
+            case 19 -> {
+                // A page of RadioByActivity is on its way; the first one shows the spinner.
+                RadioByActivity activity = (RadioByActivity) target;
+                activity.isLoading = true;
+                if (activity.pageNumber == 1) {
+                    activity.progressBar.setVisibility(View.VISIBLE);
+                    activity.emptyLayout.setVisibility(View.GONE);
+                }
+            }
             default -> {
             }
         }
@@ -31,6 +48,15 @@ public class CallbackAdapter implements ResultListener, PodcastsCallback {
     @Override
     public void onResponse(String status, String isSoltLogin, String msg) {
         switch (kind) {
+            case 15 -> {
+                // Rating reply: the server's message, or the connection error.
+                android.app.Activity activity = (android.app.Activity) target;
+                if ("1".equals(status)) {
+                    android.widget.Toast.makeText(activity, msg, android.widget.Toast.LENGTH_SHORT).show();
+                } else {
+                    toasts.ToastHelper.toastString(activity, com.shoutcast.widgets.radio.R.string.err_server_not_connected, activity, 0);
+                }
+            }
             default -> {
             }
         }
@@ -39,6 +65,28 @@ public class CallbackAdapter implements ResultListener, PodcastsCallback {
     @Override
     public void onItemsLoaded(String status, ArrayList<Object> items) {
         switch (kind) {
+            case 19 -> {
+                // A page of RadioByActivity's stations joins its list; an empty page means the
+                // list is complete (isCached), a failed one leaves pageNumber to be asked again.
+                RadioByActivity activity = (RadioByActivity) target;
+                activity.isLoading = false;
+                if (!"1".equals(status)) {
+                    activity.errorMessage = activity.getString(R.string.err_server_not_connected);
+                } else if (items.isEmpty()) {
+                    activity.isCached = true;
+                    activity.errorMessage = activity.getString(R.string.err_no_data_found);
+                } else {
+                    activity.radioList.addAll(items);
+                    activity.pageNumber++;
+                    if (activity.adapter == null) {
+                        activity.adapter = new PostAdapter(activity, true, activity.radioList, new RadioItemListener(activity));
+                        activity.recyclerView.setAdapter(activity.adapter);
+                    } else {
+                        activity.adapter.notifyDataSetChanged();
+                    }
+                }
+                activity.showEmptyState();
+            }
             default -> {
             }
         }

@@ -115,6 +115,13 @@ import transactions.TransactionFactory
 import typefaces.TypefaceSource
 import theme.ThemeColors
 import config.AppConfig
+import app.radio.list.PodcastsAdapter
+import lantevik.voxradio.activity.PodcastsByActivity
+import android.content.SharedPreferences
+import app.callbacks.ProgressHideCallback
+import com.squareup.picasso.Picasso
+import crypto.EncryptionHelper
+import lantevik.voxradio.activity.ProfileActivity
 
 /**
  * Multi-purpose callback: [kind] selects the behaviour and [target] holds the object it acts on.
@@ -547,6 +554,16 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
 
     override fun onStart() {
         when (kind) {
+            // A page of PodcastsByActivity's episodes is on its way; the first one shows the spinner.
+            9 -> {
+                val activity = target as PodcastsByActivity
+                activity.isLoading = true
+                if (activity.page == 1) {
+                    activity.progressBar.visibility = View.VISIBLE
+                    activity.emptyLayout.visibility = View.GONE
+                }
+            }
+            10 -> (target as ProfileActivity).progressDialog.show()
             6 -> {
                 val activity = target as ForgotPasswordActivity
                 activity.progressDialog.show()
@@ -562,6 +579,49 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
             else -> {
                 val activity = target as SignUpActivity
                 activity.progressDialog.show()
+            }
+        }
+    }
+
+    override fun onProfileResult(status: String, result: String, name: String, email: String, phone: String, image: String) {
+        val activity = target as ProfileActivity
+        activity.progressDialog.dismiss()
+        if (status == "1" && result == "1") {
+            activity.nameText.text = name
+            activity.emailText.text = email
+            // No picture loads nothing: the callback's error path hides the spinner.
+            Picasso.get().load(image.ifEmpty { null }).placeholder(R.drawable.user_photo)
+                .into(activity.profileImage, ProgressHideCallback(activity, 1))
+            val session = activity.session
+            val loginType = (session.sharedPreferences as SharedPreferences).getString("loginType", "")
+            session.setLogin(session.getUserId(), name, email, phone, (session.decoder as EncryptionHelper).decrypt(loginType), image)
+        } else {
+            androidx.appcompat.app.a_2.K(activity, activity.getString(R.string.err_server_not_connected))
+        }
+    }
+
+    override fun onItemsLoaded(status: String, items: ArrayList<Any>) {
+        when (kind) {
+            // A page of PodcastsByActivity's episodes joins its list; an empty first page or a
+            // failed one shows the empty state.
+            9 -> {
+                val activity = target as PodcastsByActivity
+                activity.isLoading = false
+                if (status != "1") {
+                    activity.emptyMessage = activity.getString(R.string.err_server_not_connected)
+                } else if (items.isEmpty()) {
+                    activity.emptyMessage = activity.getString(R.string.err_no_data_found)
+                } else {
+                    activity.items.addAll(items)
+                    activity.page++
+                    if (activity.adapter == null) {
+                        activity.adapter = PodcastsAdapter(activity, activity.items, this)
+                        activity.recyclerView.adapter = activity.adapter
+                    } else {
+                        activity.adapter.notifyDataSetChanged()
+                    }
+                }
+                activity.updateEmptyView()
             }
         }
     }

@@ -249,6 +249,15 @@ public class ApiServer {
                 }
                 return reply.put("success", "1").put("message", "Profile updated").put("user", pub(u));
             }
+            case "delete_account": {
+                // An id-only record stays in the deleted user's place, so later ids stay unique.
+                JSONObject u = userById(user);
+                if (u == null) {
+                    return reply.put("success", "0").put("message", "User not found");
+                }
+                users.set(users.indexOf(u), new JSONObject().put("id", user));
+                return reply.put("success", "1").put("message", "Account deleted");
+            }
             case "user_images_update": {
                 JSONObject u = userById(user);
                 if (u == null || !f.containsKey("image")) {
@@ -387,7 +396,9 @@ public class ApiServer {
     }
 
     private JSONObject pub(JSONObject u) throws Exception {
-        return new JSONObject(u.toString()).remove("password");
+        JSONObject copy = new JSONObject(u.toString());
+        copy.remove("password");
+        return copy;
     }
 
     /**

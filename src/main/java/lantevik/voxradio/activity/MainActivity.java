@@ -312,6 +312,34 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         super.onDestroy();
     }
 
+    /**
+     * Opens what the drawer item stands for: a section (as its bottom toggle does), sign-in or,
+     * when signed in, sign-out, or another screen. The drawer closes afterwards.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        int id = item.getItemId();
+        NavToggleClickListener.open(this, id);
+        if (id == R.id.nav_login) {
+            if (prefManager.isLoggedIn()) {
+                prefManager.setLogout();
+                updateLoginMenu();
+            } else {
+                apiHelper.openLogin();
+            }
+        }
+        Class<?> screen = id == R.id.nav_profile ? ProfileActivity.class
+                : id == R.id.nav_notifications ? NotificationActivity.class
+                : id == R.id.nav_recorder ? RecorderActivity.class
+                : id == R.id.nav_suggestion ? SuggestionActivity.class
+                : id == R.id.nav_settings ? SettingActivity.class : null;
+        if (screen != null) {
+            startActivity(new Intent(this, screen));
+        }
+        drawerLayout.d();
+        return true;
+    }
+
     @Override
     public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == android.R.id.home) {

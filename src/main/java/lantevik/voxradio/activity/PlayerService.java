@@ -1,0 +1,155 @@
+package lantevik.voxradio.activity;
+
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.IBinder;
+import android.widget.Toast;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.shoutcast.widgets.radio.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+import config.AppConfig;
+import events.BufferEvent;
+import events.EqualizerEvent;
+import model.PageEvent;
+import model.Post;
+
+/**
+ * Plays AppConfig.playList[playPosition] on the player and tells the screens through sticky
+ * events: the Post, BufferEvent "buffering" while loading and "play" with the playing state, and
+ * EqualizerEvent when playing changes.
+ */
+public class PlayerService extends Service implements ExoPlayer.Listener {
+
+    public static ExoPlayer exoPlayer;
+    private static PlayerService instance;
+
+    public static PlayerService getInstance() {
+        return instance;
+    }
+
+    /** True while an item is meant to play: playing, or loading to play. */
+    public static boolean isPlaying() {
+        if (exoPlayer == null || !exoPlayer.X0()) return false;
+        int state = exoPlayer.getPlaybackState();
+        return state == ExoPlayer.STATE_BUFFERING || state == ExoPlayer.STATE_READY;
+    }
+
+    /** The current item's length in ms, 0 while it is unknown (radio). */
+    public long getDuration() {
+        return Math.max(0, exoPlayer.W0());
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        exoPlayer = new ExoPlayer();
+        exoPlayer.addListener(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        switch (String.valueOf(intent.getAction())) {
+            case "action.ACTION_PLAY" -> play();
+            case "action.ACTION_TOGGLE" -> toggle();
+            case "action.ACTION_NEXT" -> move(1);
+            case "action.ACTION_PREVIOUS" -> move(-1);
+            case "action.ACTION_SEEKTO" -> exoPlayer.seekTo(intent.getLongExtra("seekto", 0));
+            case "action.ACTION_STOP" -> {
+                exoPlayer.k1(false);
+                exoPlayer.t1();
+                AppConfig.playerActive = false;
+                stopped();
+                stopSelf();
+            }
+            default -> {
+            }
+        }
+        return START_NOT_STICKY;
+    }
+
+    private void play() {
+        if (AppConfig.playList.isEmpty()) return;
+        AppConfig.playPosition = Math.min(AppConfig.playPosition, AppConfig.playList.size() - 1);
+        Post post = AppConfig.playList.get(AppConfig.playPosition);
+        AppConfig.isPlayed = true;
+        AppConfig.isPaused = false;
+        AppConfig.playerActive = true;
+        // A podcast episode has a release date; a station has none.
+        AppConfig.isRadio = post.releaseDate == null || post.releaseDate.isEmpty();
+        // The panel clears isNewList when it takes the Post; the pages then follow the new list.
+        boolean newList = AppConfig.isNewList;
+        EventBus bus = EventBus.getDefault();
+        bus.postSticky(post);
+        if (newList) bus.postSticky(new PageEvent());
+        exoPlayer.setMediaUri(Uri.parse(post.streamUrl));
+        exoPlayer.k1(true);
+        exoPlayer.d1();
+        bus.postSticky(new EqualizerEvent());
+    }
+
+    private void toggle() {
+        int state = exoPlayer.getPlaybackState();
+        if (state == ExoPlayer.STATE_IDLE || state == ExoPlayer.STATE_ENDED) {
+            play();
+            return;
+        }
+        exoPlayer.k1(!exoPlayer.X0());
+        AppConfig.isPaused = !exoPlayer.X0();
+        EventBus.getDefault().postSticky(new BufferEvent("play", exoPlayer.X0()));
+    }
+
+    // Next and previous wrap around the list.
+    private void move(int step) {
+        int n = AppConfig.playList.size();
+        if (n == 0) return;
+        AppConfig.playPosition = ((AppConfig.playPosition + step) % n + n) % n;
+        play();
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int state) {
+        if (state == ExoPlayer.STATE_BUFFERING || state == ExoPlayer.STATE_READY) {
+            EventBus.getDefault().postSticky(new BufferEvent("buffering", state == ExoPlayer.STATE_BUFFERING));
+        }
+        if (state == ExoPlayer.STATE_READY && !exoPlayer.isPlaying()) {
+            EventBus.getDefault().postSticky(new BufferEvent("play", false));
+        }
+    }
+
+    @Override
+    public void onIsPlayingChanged(boolean isPlaying) {
+        EventBus.getDefault().postSticky(new BufferEvent("play", isPlaying));
+        EventBus.getDefault().postSticky(new EqualizerEvent());
+    }
+
+    @Override
+    public void onPlayerError(Exception error) {
+        Toast.makeText(this, R.string.err_server_not_connected, Toast.LENGTH_SHORT).show();
+        stopped();
+    }
+
+    // Nothing plays any more: the panel leaves the loading state and shows play.
+    private void stopped() {
+        AppConfig.isPlayed = false;
+        EventBus.getDefault().postSticky(new BufferEvent("buffering", false));
+        EventBus.getDefault().postSticky(new BufferEvent("play", false));
+    }
+
+    @Override
+    public void onDestroy() {
+        exoPlayer.release();
+        exoPlayer = null;
+        instance = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

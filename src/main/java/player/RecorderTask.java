@@ -1,0 +1,55 @@
+package player;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import org.chromium.net.b_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import config.AppConfig;
+import model.Post;
+
+/**
+ * Starts recording the playing station (mode 3): opens its stream and hands it to the recorder
+ * with a file named after the title and the time, in the recordings folder.
+ */
+public final class RecorderTask extends AsyncTask<String, String, String> {
+
+    private final b_2 recorder;
+
+    public RecorderTask(b_2 recorder, int mode) {
+        this.recorder = recorder;
+    }
+
+    public static File folder(Context context) {
+        File music = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
+        return new File(music != null ? music : context.getFilesDir(), "recordings");
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+        Post post = AppConfig.playList.get(AppConfig.playPosition);
+        try {
+            URLConnection connection = new URL(post.streamUrl).openConnection();
+            String type = String.valueOf(connection.getContentType());
+            File dir = folder(recorder.context);
+            dir.mkdirs();
+            String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
+            File file = new File(dir, post.title.replaceAll("[^\\w -]", "_") + "_" + stamp
+                    + (type.contains("wav") ? ".wav" : ".mp3"));
+            recorder.start(connection.getInputStream(), file);
+            return file.getPath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer's progressive extractor factory (R8 name): wraps the extractors factory.
+package h6;
+
+public class c_2 {
+    public c_2(n6.k_2 extractorsFactory, int mode) {
+    }
+}
