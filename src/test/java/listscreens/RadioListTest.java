@@ -43,8 +43,6 @@ public class RadioListTest {
     @Before
     public void start() throws Exception {
         server = Host.startServer();
-        AppConfig.currentListId = "";
-        AppConfig.isPremium = false;
     }
 
     @After

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.shoutcast.widgets.radio.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,11 +59,6 @@ public class MainScreenTest {
     @Before
     public void start() throws Exception {
         server = Host.startServer();
-        stopPlayer();
-        EventBus.getDefault().removeAllStickyEvents();
-        AppConfig.playList.clear();
-        AppConfig.currentListId = "";
-        AppConfig.searchText = "";
     }
 
     @After

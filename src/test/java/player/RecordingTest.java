@@ -58,10 +58,6 @@ public class RecordingTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        AppConfig.playList.clear();
-        AppConfig.currentListId = "";
-        AppConfig.isPlayed = false;
-        AppConfig.isRecording = false;
         folder = RecorderTask.folder(app);
         for (File f : files()) {
             f.delete();
@@ -82,9 +78,6 @@ public class RecordingTest {
     public void tearDown() {
         b_2.v();
         screens.forEach(c -> c.pause().stop().destroy());
-        if (PlayerService.getInstance() != null) {
-            PlayerService.getInstance().onDestroy();
-        }
         server.stop();
     }
 

@@ -16,6 +16,10 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.function.BooleanSupplier;
 
+import config.AppConfig;
+import lantevik.voxradio.activity.PlayerService;
+import org.greenrobot.eventbus.EventBus;
+
 import server.ApiServer;
 
 /**
@@ -26,8 +30,25 @@ public final class Host {
 
     private static ServiceController<? extends Service> service;
 
+    /**
+     * Also clears the app's static player state, which outlives a test, so no test starts with a
+     * player, play list or sticky event left by another.
+     */
     public static ApiServer startServer() throws Exception {
         service = null;
+        if (PlayerService.exoPlayer != null) {
+            PlayerService.exoPlayer.release();
+            PlayerService.exoPlayer = null;
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+        AppConfig.playList.clear();
+        AppConfig.playPosition = 0;
+        AppConfig.currentListId = "";
+        AppConfig.isNewList = false;
+        AppConfig.isPlayed = false;
+        AppConfig.isRecording = false;
+        AppConfig.isPremium = false;
+        AppConfig.searchText = "";
         return ApiServer.start();
     }
 
