@@ -192,16 +192,16 @@ public final class PodcastsAdapter extends RecyclerView.Adapter {
                                     }
                                     break;
                                 case "applovin":
-                                    // A new loader is made per bind. AdEventHandler receives the
+                                    // A new loader is made per bind. AdListener receives the
                                     // result later and places the ad.
                                     MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(AppConfig.applovinNativeId, activity);
-                                    nativeAdLoader.setNativeAdListener(new AdEventHandler(podcastHolder, 2));
+                                    nativeAdLoader.setNativeAdListener(new AdListener(podcastHolder, 2));
                                     nativeAdLoader.loadAd();
 
                                     break;
                                 case "wortise":
                                     // load google ad
-                                    GoogleNativeAd googleAd = new GoogleNativeAd(activity, AppConfig.wortiseNativeId, new GoogleAdListener(this, holder));
+                                    GoogleNativeAd googleAd = new GoogleNativeAd(activity, AppConfig.wortiseNativeId, new AdLoadListener(this, holder));
                                     googleAd.load();
 
                                     break;
