@@ -1,7 +1,6 @@
 package fragments;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.w_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,19 +16,18 @@ import com.shoutcast.widgets.radio.R;
 
 import java.util.ArrayList;
 
-import app.callback.CallbackAdapter;
-import app.radio.list.AdapterListener;
 import app.radio.list.PostAdapter;
 import config.AppConfig;
 import home.FeedAdapter;
 import home.SectionAdapter;
 import interfaces.PodcastsCallback;
+import listener.RadioItemListener;
+import lantevik.voxradio.activity.BillingSubscribeActivity;
 import lantevik.voxradio.activity.NSoftsPlayerActivity;
 import lantevik.voxradio.activity.PlayerService;
 import lantevik.voxradio.activity.PodcastsByActivity;
 import lantevik.voxradio.activity.RadioByActivity;
 import model.Post;
-import report.ReportDialog;
 import task.RadioListTask;
 import toasts.ToastHelper;
 
@@ -41,7 +38,7 @@ import toasts.ToastHelper;
  * Server lists load a page at a time (RadioListTask) as the list reaches its end; recently played
  * comes from AppUtils.
  */
-public class SectionFragment extends Fragment implements PodcastsCallback, AdapterListener, SectionAdapter.Listener {
+public class SectionFragment extends Fragment implements PodcastsCallback, SectionAdapter.Listener {
 
     public final int type;
     public final ArrayList<Post> items = new ArrayList<>();
@@ -79,7 +76,12 @@ public class SectionFragment extends Fragment implements PodcastsCallback, Adapt
         RecyclerView list = view.findViewById(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         list.setLayoutManager(manager);
-        adapter = isStations() ? new PostAdapter(getContext(), type == R.string.trending, items, this) : new FeedAdapter(items, this);
+        if (isStations()) {
+            RadioItemListener listener = new RadioItemListener(host(), this::onClick);
+            adapter = listener.adapter = new PostAdapter(getContext(), type == R.string.trending, items, listener);
+        } else {
+            adapter = new FeedAdapter(items, this);
+        }
         list.setAdapter(adapter);
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -161,11 +163,6 @@ public class SectionFragment extends Fragment implements PodcastsCallback, Adapt
         }
     }
 
-    @Override
-    public void onItemClick(View view, int position) {
-        onClick(position);
-    }
-
     /**
      * A station plays the whole list from its position; a group opens its own list screen.
      */
@@ -191,30 +188,6 @@ public class SectionFragment extends Fragment implements PodcastsCallback, Adapt
 
     @Override
     public void onLockedClick(int position) {
-        ToastHelper.toastString(host(), R.string.premium_radio, host(), 0);
-    }
-
-    @Override
-    public void onItemClickSheetReport(View view, int position) {
-        new ReportDialog(host()).showDialog(items.get(position).id, items.get(position).title);
-    }
-
-    @Override
-    public void onItemClickSheetShare(View view, int position) {
-        Post post = items.get(position);
-        host().startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, post.title
-                + "\n\n" + post.subtitle + "\nhttps://play.google.com/store/apps/details?id=" + host().getPackageName()));
-    }
-
-    @Override
-    public void onItemClickSheetRating(View view, int position) {
-        Post post = items.get(position);
-        new w_2(host(), new CallbackAdapter(host(), 15)).O(post.id, post.totalRate, post.userRate);
-    }
-
-    @Override
-    public void onItemClickSheetYouTube(View view, int position) {
-        host().startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://www.youtube.com/results?search_query=" + Uri.encode(items.get(position).title))));
+        host().startActivity(new Intent(host(), BillingSubscribeActivity.class));
     }
 }

@@ -8,33 +8,40 @@ import androidx.appcompat.widget.w_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.CallbackAdapter;
+import java.util.function.IntConsumer;
+
 import app.radio.list.AdapterListener;
+import app.radio.list.PostAdapter;
 import app.radio.list.RowClickListener;
 import lantevik.voxradio.activity.BillingSubscribeActivity;
-import lantevik.voxradio.activity.RadioByActivity;
+import lantevik.voxradio.activity.NSoftsPlayerActivity;
 import model.Post;
 import report.ReportDialog;
 
 /**
- * RadioByActivity's answers to its station rows: a tap goes through the premium lock
- * (RowClickListener 1) and plays the station, a locked row opens the plans, and the row's sheet
- * reports, shares, rates or searches the station on YouTube.
+ * A station list's answers to its rows (RadioByActivity and the home sections): a tap goes
+ * through the premium lock (RowClickListener 1) and plays the station, a locked row opens the
+ * plans, and the row's sheet reports, shares, rates or searches the station on YouTube. The
+ * list's adapter is set once it is built.
  */
 public final class RadioItemListener implements AdapterListener {
 
-    private final RadioByActivity activity;
+    private final NSoftsPlayerActivity activity;
+    private final IntConsumer play;
+    public PostAdapter adapter;
 
-    public RadioItemListener(RadioByActivity activity) {
+    public RadioItemListener(NSoftsPlayerActivity activity, IntConsumer play) {
         this.activity = activity;
+        this.play = play;
     }
 
     private Post post(int position) {
-        return activity.adapter.posts.get(position);
+        return adapter.posts.get(position);
     }
 
     @Override
     public void onClick(int position) {
-        activity.playRadio(position);
+        play.accept(position);
     }
 
     @Override
@@ -44,7 +51,7 @@ public final class RadioItemListener implements AdapterListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        new RowClickListener(activity.adapter, (RecyclerView.ViewHolder) view.getTag(), position, 1).onClick(view);
+        new RowClickListener(adapter, (RecyclerView.ViewHolder) view.getTag(), position, 1).onClick(view);
     }
 
     @Override

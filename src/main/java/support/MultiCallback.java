@@ -1,22 +1,25 @@
 package support;
 
+import android.view.View;
+
+import androidx.appcompat.app.a_2;
 import androidx.appcompat.widget.SearchView;
+
+import com.shoutcast.widgets.radio.R;
 
 import java.util.ArrayList;
 
-import interfaces.PodcastsCallback;
-import listeners.RequestListener;
-import listeners.ResultListener;
-import androidx.appcompat.app.a_2;
-import com.shoutcast.widgets.radio.R;
-import config.AppConfig;
-import lantevik.voxradio.activity.ProfileEditActivity;
-import lantevik.voxradio.activity.SignInActivity;
-import android.view.View;
-import app.callbacks.EndlessScrollListener;
 import app.radio.list.NotificationsAdapter;
+import config.AppConfig;
+import fragments.HomeFragment;
+import interfaces.PodcastsCallback;
+import lantevik.voxradio.activity.MainActivity;
 import lantevik.voxradio.activity.NotificationActivity;
 import lantevik.voxradio.activity.PodcastsByActivity;
+import lantevik.voxradio.activity.ProfileEditActivity;
+import lantevik.voxradio.activity.SignInActivity;
+import listeners.RequestListener;
+import listeners.ResultListener;
 
 /**
  * Multi-purpose callback: kind selects the behaviour and target holds the screen it acts on.
@@ -96,8 +99,8 @@ public class MultiCallback implements SearchView.OnQueryTextListener, RequestLis
         switch (kind) {
             case 11 -> {
                 // The config's home sections (LoadConfigTask, or the saved ones from AppUtils).
-                lantevik.voxradio.activity.MainActivity activity = (lantevik.voxradio.activity.MainActivity) target;
-                ((fragments.HomeFragment) activity.fragmentManager.B(activity.getString(R.string.nav_home)))
+                MainActivity activity = (MainActivity) target;
+                ((HomeFragment) activity.fragmentManager.B(activity.getString(R.string.nav_home)))
                         .showSections(status, items);
             }
             case 12 -> {
@@ -140,7 +143,7 @@ public class MultiCallback implements SearchView.OnQueryTextListener, RequestLis
                 if (activity.adapter != null) {
                     activity.adapter.notifyDataSetChanged();
                 }
-                EndlessScrollListener.loadPodcasts(activity);
+                activity.loadPodcasts();
                 return true;
             }
             default -> {

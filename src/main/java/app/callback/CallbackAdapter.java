@@ -1,17 +1,19 @@
 package app.callback;
 
-import java.util.ArrayList;
-
-import interfaces.PodcastsCallback;
-import listeners.ResultListener;
-
+import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.shoutcast.widgets.radio.R;
 
+import java.util.ArrayList;
+
 import app.radio.list.PostAdapter;
+import interfaces.PodcastsCallback;
 import lantevik.voxradio.activity.RadioByActivity;
 import listener.RadioItemListener;
+import listeners.ResultListener;
+import toasts.ToastHelper;
 
 /**
  * Multi-purpose callback: kind selects the behaviour and target holds the object it acts on.
@@ -50,11 +52,11 @@ public class CallbackAdapter implements ResultListener, PodcastsCallback {
         switch (kind) {
             case 15 -> {
                 // Rating reply: the server's message, or the connection error.
-                android.app.Activity activity = (android.app.Activity) target;
+                Activity activity = (Activity) target;
                 if ("1".equals(status)) {
-                    android.widget.Toast.makeText(activity, msg, android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 } else {
-                    toasts.ToastHelper.toastString(activity, com.shoutcast.widgets.radio.R.string.err_server_not_connected, activity, 0);
+                    ToastHelper.toastString(activity, R.string.err_server_not_connected, activity, 0);
                 }
             }
             default -> {
@@ -79,7 +81,9 @@ public class CallbackAdapter implements ResultListener, PodcastsCallback {
                     activity.radioList.addAll(items);
                     activity.pageNumber++;
                     if (activity.adapter == null) {
-                        activity.adapter = new PostAdapter(activity, true, activity.radioList, new RadioItemListener(activity));
+                        RadioItemListener listener = new RadioItemListener(activity, activity::playRadio);
+                        activity.adapter = new PostAdapter(activity, true, activity.radioList, listener);
+                        listener.adapter = activity.adapter;
                         activity.recyclerView.setAdapter(activity.adapter);
                     } else {
                         activity.adapter.notifyDataSetChanged();

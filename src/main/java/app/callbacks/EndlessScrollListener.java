@@ -3,9 +3,6 @@ package app.callbacks;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.Dispatcher;
-import asynctask.LoadPodcastsTask;
-import config.AppConfig;
 import lantevik.voxradio.activity.NotificationActivity;
 import lantevik.voxradio.activity.PodcastsByActivity;
 
@@ -42,22 +39,8 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
             PodcastsByActivity a = (PodcastsByActivity) activity;
             if (!a.isLoading && a.items.get(last) != lastRowAsked) {
                 lastRowAsked = a.items.get(last);
-                loadPodcasts(a);
+                a.loadPodcasts();
             }
         }
-    }
-
-    /**
-     * Loads PodcastsByActivity's current page: of the category, or of the search results
-     * (AppConfig.searchText) while searching. Offline, the screen's own load shows the message.
-     */
-    public static void loadPodcasts(PodcastsByActivity a) {
-        if (!a.isSearching || !a.apiHelper.isNetworkAvailable()) {
-            a.loadPodcasts();
-            return;
-        }
-        new LoadPodcastsTask(new Dispatcher(a, 9), a.apiHelper.getApiRequest("get_podcasts_by", a.page,
-                a.categoryId, "", AppConfig.searchText, "", a.prefManager.getUserId(),
-                "", "", "", "", "", "", "", null)).execute();
     }
 }

@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import config.AppConfig;
 import crypto.EncryptionHelper;
 
 import events.EqualizerEvent;
@@ -181,8 +182,8 @@ public class PodcastsByActivity extends NSoftsPlayerActivity {
 	}
 
 	/**
-	 * Online, requests get_podcasts_by for the current page and categoryId with the stored uid
-	 * decrypted; an absent uid passes "" to decrypt. Offline, the no-connection message is shown
+	 * Online, requests get_podcasts_by for the current page and categoryId, with the search text
+	 * while searching, and the stored uid decrypted; an absent uid passes "" to decrypt. Offline, the no-connection message is shown
 	 * instead.
 	 */
 	public final void loadPodcasts(){
@@ -192,7 +193,7 @@ public class PodcastsByActivity extends NSoftsPlayerActivity {
 			SharedPreferences sharedPreferences = getSharedPreferences("setting_app", Activity.MODE_PRIVATE);
 			sharedPreferences.edit();
 			new LoadPodcastsTask(new Dispatcher(PodcastsByActivity.this,9), apiHelper.getApiRequest(
-							"get_podcasts_by", page, categoryId, "", "", "",
+							"get_podcasts_by", page, categoryId, "", Boolean.TRUE.equals(isSearching) ? AppConfig.searchText : "", "",
 							encryptionHelper.decrypt(sharedPreferences.getString("uid", "")),
 							"", "", "", "", "", "", "", null)
 			).execute();
