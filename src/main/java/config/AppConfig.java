@@ -19,13 +19,13 @@ public class AppConfig {
             isRecording = false, isProgressUpdate = true;
     public static int playerStyle = 1;
     public static int playingScreenId = 0;
-    public static boolean refreshRequired = false;
     public static ArrayList recordingPlayList = new ArrayList<>();
     public static int recordingPlayPos = 0;
 
-    // App and account state.
+    // App and account state; refreshRequired makes the home screen rebuild after a settings change.
+    public static boolean refreshRequired = false;
     public static boolean isAppOpen = false;
-    public static Boolean recreateRequired = false, profileUpdated = false, isPremium = false,
+    public static Boolean profileUpdated = false, isPremium = false,
             googleLoginEnabled = false;
     public static String searchText = "";
 

@@ -59,9 +59,8 @@ public class SectionFragment extends Fragment implements PodcastsCallback, Secti
         return type != R.string.categories && type != R.string.countries && type != R.string.podcasts;
     }
 
-    private String query() {
-        return AppConfig.searchText.replace("%20", " ");
-    }
+    // The search text when the section was made (Dispatcher.m encodes its spaces).
+    private final String query = AppConfig.searchText.replace("%20", " ");
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,7 +114,7 @@ public class SectionFragment extends Fragment implements PodcastsCallback, Secti
                 default -> "search_radio";
             };
             new RadioListTask(this, activity.apiHelper.getApiRequest(method, page, "", "",
-                    type == R.string.search ? query() : "", "", activity.prefManager.getUserId(),
+                    type == R.string.search ? query : "", "", activity.prefManager.getUserId(),
                     "", "", "", "", "", "", "", null)).execute();
         }
     }
@@ -139,7 +138,7 @@ public class SectionFragment extends Fragment implements PodcastsCallback, Secti
             adapter.notifyDataSetChanged();
         }
         show(!"1".equals(status) ? getString(R.string.err_server_not_connected)
-                : type == R.string.search ? requireContext().getString(R.string.err_no_search_match, query()) : "");
+                : type == R.string.search ? requireContext().getString(R.string.err_no_search_match, query) : "");
     }
 
     private void show(String message) {

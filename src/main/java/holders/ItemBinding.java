@@ -1,11 +1,20 @@
 package holders;
 
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.shoutcast.widgets.radio.R;
+
+import adapters.HomeAdapter;
 import app.dispatch.Dispatcher;
 import home.SectionAdapter;
+import lantevik.voxradio.activity.RadioByActivity;
+import model.Post;
 
 /**
  * A home section row as Dispatcher reads it (owner = the HomeAdapter, viewHolder = the row's
- * holder); taps on the row's stations play them from that section.
+ * holder); taps on the row's stations play them from that section, and a banner opens its list.
  */
 public class ItemBinding implements SectionAdapter.Listener {
 
@@ -18,7 +27,16 @@ public class ItemBinding implements SectionAdapter.Listener {
 
     @Override
     public void onClick(int position) {
-        new Dispatcher(this, 1).playTrack(position);
+        HomeAdapter home = (HomeAdapter) owner;
+        HomeAdapter.Section section = home.categories.get(((RecyclerView.ViewHolder) viewHolder).getAbsoluteAdapterPosition());
+        if ("banner".equals(section.id)) {
+            Post banner = section.items.get(position);
+            home.activity.startActivity(new Intent(home.activity, RadioByActivity.class)
+                    .putExtra("type", home.activity.getString(R.string.banner)).putExtra("id", banner.id)
+                    .putExtra("name", banner.title));
+        } else {
+            new Dispatcher(this, 1).playTrack(position);
+        }
     }
 
     /**

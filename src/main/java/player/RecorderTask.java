@@ -3,6 +3,9 @@ package player;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
+
+import com.shoutcast.widgets.radio.R;
 
 import org.chromium.net.b_2;
 
@@ -24,6 +27,8 @@ import model.Post;
 public final class RecorderTask extends AsyncTask<String, String, String> {
 
     private final b_2 recorder;
+    // Taken when the task is made, on the main thread that owns the play list.
+    private final Post post = AppConfig.playList.get(AppConfig.playPosition);
 
     public RecorderTask(b_2 recorder, int mode) {
         this.recorder = recorder;
@@ -36,7 +41,6 @@ public final class RecorderTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        Post post = AppConfig.playList.get(AppConfig.playPosition);
         try {
             URLConnection connection = new URL(post.streamUrl).openConnection();
             String type = String.valueOf(connection.getContentType());
@@ -50,6 +54,17 @@ public final class RecorderTask extends AsyncTask<String, String, String> {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * A stream that could not be opened ends the recording at once.
+     */
+    @Override
+    protected void onPostExecute(String path) {
+        if (path == null) {
+            b_2.v();
+            Toast.makeText(recorder.context, R.string.not_start_fm, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -136,7 +136,6 @@ public class MultiCallback implements SearchView.OnQueryTextListener, RequestLis
                 // PodcastsByActivity's search: the category's episodes whose title holds the
                 // query, paged from the first page (EndlessScrollListener pages on with it).
                 PodcastsByActivity activity = (PodcastsByActivity) target;
-                AppConfig.searchText = query.trim();
                 activity.isSearching = true;
                 activity.page = 1;
                 activity.items.clear();

@@ -101,13 +101,18 @@ public class MainScreenTest {
     public void homeShowsTheServerSectionsAndPlaysATappedStation() throws Exception {
         MainActivity a = launch().get();
         HomeFragment home = home(a);
-        Host.waitFor(() -> home.adapter.getItemCount() == 2);
+        Host.waitFor(() -> home.adapter.getItemCount() == 3);
         RecyclerView sections = home.getView().findViewById(R.id.rv);
         assertEquals("Featured", text(sections.getChildAt(0), R.id.tv_home_title));
         RecyclerView featured = sections.getChildAt(0).findViewById(R.id.rv_home_items);
         assertEquals(4, featured.getChildCount());
         assertEquals("Pop Hits One", text(featured.getChildAt(0), R.id.tv_home_item));
         assertEquals("Popular Jazz", text(sections.getChildAt(1), R.id.tv_home_title));
+        // A banner opens its stations' list.
+        ((RecyclerView) sections.getChildAt(2).findViewById(R.id.rv_home_items)).getChildAt(0).performClick();
+        Intent banner = shadowOf(a).getNextStartedActivity();
+        assertEquals(a.getString(R.string.banner), banner.getStringExtra("type"));
+        assertEquals("1", banner.getStringExtra("id"));
 
         RecyclerView jazz = sections.getChildAt(1).findViewById(R.id.rv_home_items);
         jazz.getChildAt(1).performClick();
@@ -148,6 +153,9 @@ public class MainScreenTest {
         assertEquals("Countries", opened.getStringExtra("type"));
         assertEquals("2", opened.getStringExtra("id"));
         assertEquals("Japan", opened.getStringExtra("name"));
+
+        a.findViewById(R.id.nav_favourite).performClick();
+        assertEquals(a.getString(R.string.favourite), shadowOf(a).getNextStartedActivity().getStringExtra("type"));
     }
 
     @Test
@@ -202,7 +210,7 @@ public class MainScreenTest {
 
         shadowOf(network).setActiveNetworkInfo(online);
         MainActivity second = launch().get();
-        Host.waitFor(() -> home(second).adapter.getItemCount() == 2);
+        Host.waitFor(() -> home(second).adapter.getItemCount() == 3);
 
         AppConfig.rewardCredit = 0;
         shadowOf(network).setActiveNetworkInfo(null);

@@ -5,11 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lantevik.voxradio.activity.NotificationActivity;
 import lantevik.voxradio.activity.PodcastsByActivity;
+import lantevik.voxradio.activity.RadioByActivity;
 
 /**
  * Asks for the next page once the last row is visible, unless a page is loading or the list is
  * complete. Mode 0 NotificationActivity (complete: isFinished), 1 PodcastsByActivity (complete:
- * the page last asked for added nothing, so its last row is still the same).
+ * the page last asked for added nothing, so its last row is still the same), 2 RadioByActivity
+ * (complete: isCached; no paging while the rows are a search filter).
  */
 public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
@@ -34,6 +36,11 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
             NotificationActivity a = (NotificationActivity) activity;
             if (!a.isLoading && !a.isFinished) {
                 a.loadNotifications();
+            }
+        } else if (mode == 2) {
+            RadioByActivity a = (RadioByActivity) activity;
+            if (!a.isLoading && !a.isCached && a.adapter.posts == a.radioList) {
+                a.loadRadios();
             }
         } else {
             PodcastsByActivity a = (PodcastsByActivity) activity;

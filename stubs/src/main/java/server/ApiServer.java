@@ -154,6 +154,12 @@ public class ApiServer {
                     sections.put(new JSONObject().put("id", section.getString("id")).put("title", section.getString("title"))
                             .put("items", stations(user, s -> contains(section.getJSONArray("stations"), s.getString("id")))));
                 }
+                JSONArray banners = new JSONArray();
+                for (JSONObject b : list("banners")) {
+                    banners.put(new JSONObject().put("id", b.getString("id")).put("title", b.getString("title"))
+                            .put("image", base + "/image/b" + b.getString("id") + ".png"));
+                }
+                sections.put(new JSONObject().put("id", "banner").put("title", "Banners").put("items", banners));
                 return reply.put("config", data.getJSONObject("config")).put("sections", sections);
             }
             case "get_latest":
@@ -202,6 +208,9 @@ public class ApiServer {
                 return page(reply, items, page);
             }
             case "remove_notification":
+                if (userById(user) == null || find("notifications", id) == null) {
+                    return reply.put("success", "0").put("message", "Unknown notification");
+                }
                 removedNotifications.add(user + "/" + id);
                 return reply.put("success", "1").put("message", "Notification removed");
             case "get_plans":
@@ -239,8 +248,9 @@ public class ApiServer {
             }
             case "edit_profile": {
                 JSONObject u = userById(user);
-                if (u == null) {
-                    return reply.put("success", "0").put("message", "User not found");
+                JSONObject owner = user(f.getOrDefault("email", ""));
+                if (u == null || owner != null && owner != u) {
+                    return reply.put("success", "0").put("message", u == null ? "User not found" : "Email address already used");
                 }
                 for (String key : new String[]{"name", "email", "phone", "password"}) {
                     if (f.containsKey(key)) {
@@ -267,17 +277,27 @@ public class ApiServer {
                 return reply.put("success", "1").put("message", "Profile picture updated").put("user", pub(u));
             }
             case "favourite_post": {
+                if (userById(user) == null || find("stations", id) == null && find("episodes", id) == null) {
+                    return reply.put("success", "0").put("message", "Unknown user or item");
+                }
                 boolean added = favourites.add(user + "/" + id) || !favourites.remove(user + "/" + id);
                 return reply.put("success", "1").put("message", added ? "Added to Favourite" : "Removed from Favourite");
             }
             case "rating": {
-                ratings.put(user + "/" + id, Integer.parseInt(f.getOrDefault("rate", "0")));
                 JSONObject s = find("stations", id);
+                int rate = Integer.parseInt(f.getOrDefault("rate", "0"));
+                if (userById(user) == null || s == null || rate < 1 || rate > 5) {
+                    return reply.put("success", "0").put("message", "Rating not accepted");
+                }
+                ratings.put(user + "/" + id, rate);
                 return reply.put("success", "1").put("message", "Thanks for rating")
-                        .put("average_rating", s == null ? "0" : average(s)).put("total_rate", s == null ? "0" : count(id));
+                        .put("average_rating", average(s)).put("total_rate", count(id));
             }
             case "report":
             case "suggestion":
+                if (f.getOrDefault("text", "").isEmpty() || f.getOrDefault("message", "").isEmpty()) {
+                    return reply.put("success", "0").put("message", "Title and message are required");
+                }
                 (method.equals("report") ? reports : suggestions).add(new JSONObject(f));
                 return reply.put("success", "1").put("message", method.equals("report")
                         ? "Report sent, thank you" : "Suggestion sent, thank you");

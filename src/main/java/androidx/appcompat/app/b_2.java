@@ -29,8 +29,10 @@ public final class b_2 implements View.OnClickListener {
             long size = SettingActivity.getDirectorySize(activity.getCacheDir())
                     + SettingActivity.getDirectorySize(activity.getExternalCacheDir());
             activity.runOnUiThread(() -> {
-                activity.cacheSizeText.setText(sizeText(size));
-                activity.progressDialog.dismiss();
+                if (!activity.isDestroyed()) {
+                    activity.cacheSizeText.setText(sizeText(size));
+                    activity.progressDialog.dismiss();
+                }
             });
         }).start();
     }

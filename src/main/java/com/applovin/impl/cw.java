@@ -1,8 +1,6 @@
 package com.applovin.impl;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.o2_2;
@@ -17,8 +15,7 @@ import app.radio.list.NotificationsAdapter;
 import model.PostSource;
 
 /**
- * The options popup of a recording row (menu popup_song_off): delete asks first, share sends the
- * file.
+ * The options popup of a recording row (menu popup_song_off): delete asks first.
  */
 public final class cw implements o2_2 {
 
@@ -36,22 +33,13 @@ public final class cw implements o2_2 {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        File file = new File(post.path);
         if (item.getItemId() == R.id.popup_delete) {
             new AlertDialog.Builder(adapter.activity)
                     .setTitle(R.string.delete)
                     .setMessage(post.name)
-                    .setPositiveButton(R.string.delete, new DeleteClickListener(adapter, file, position, callback))
+                    .setPositiveButton(R.string.delete, new DeleteClickListener(adapter, new File(post.path), position, callback))
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
-            return true;
-        }
-        if (item.getItemId() == R.id.popup_share) {
-            Intent share = new Intent(Intent.ACTION_SEND)
-                    .setType("audio/*")
-                    .putExtra(Intent.EXTRA_SUBJECT, post.name)
-                    .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-            adapter.activity.startActivity(Intent.createChooser(share, adapter.activity.getString(R.string.share)));
             return true;
         }
         return false;

@@ -28,18 +28,10 @@ public class BillingConnectorActivity extends Activity implements BillingClient.
 
     @Override
     public void onBillingSetupFinished(int responseCode) {
-        int code = responseCode == BillingClient.OK
-                ? billingClient.launchBillingFlow(this, getIntent().getStringExtra("plan_id")) : responseCode;
-        if (code != BillingClient.OK) {
-            new Dispatcher(this, 0).showBillingError(new BillingError(code == BillingClient.SERVICE_DISCONNECTED
-                    ? BillingError.Type.CLIENT_DISCONNECTED : BillingError.Type.BILLING_UNAVAILABLE));
+        if (responseCode != BillingClient.OK
+                || billingClient.launchBillingFlow(this, getIntent().getStringExtra("plan_id")) != BillingClient.OK) {
+            new Dispatcher(this, 0).showBillingError(new BillingError(BillingError.Type.BILLING_UNAVAILABLE));
         }
         finish();
-    }
-
-    @Override
-    protected void onDestroy() {
-        billingClient.endConnection();
-        super.onDestroy();
     }
 }

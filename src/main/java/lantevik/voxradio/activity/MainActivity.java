@@ -313,8 +313,8 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
     }
 
     /**
-     * Opens what the drawer item stands for: a section (as its bottom toggle does), sign-in or,
-     * when signed in, sign-out, or another screen. The drawer closes afterwards.
+     * Opens what the drawer item stands for: a section (as its bottom toggle does), the
+     * favourites, sign-in or, when signed in, sign-out, or another screen. The drawer closes afterwards.
      */
     @Override
     public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -328,10 +328,11 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
                 apiHelper.openLogin();
             }
         }
+        if (id == R.id.nav_favourite) {
+            startActivity(new Intent(this, RadioByActivity.class).putExtra("type", getString(R.string.favourite))
+                    .putExtra("name", getString(R.string.favourite)));
+        }
         Class<?> screen = id == R.id.nav_profile ? ProfileActivity.class
-                : id == R.id.nav_notifications ? NotificationActivity.class
-                : id == R.id.nav_recorder ? RecorderActivity.class
-                : id == R.id.nav_suggestion ? SuggestionActivity.class
                 : id == R.id.nav_settings ? SettingActivity.class : null;
         if (screen != null) {
             startActivity(new Intent(this, screen));
@@ -364,9 +365,9 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
     @Override
     public final void onResume() {
         updateLoginMenu();
-        if (Boolean.TRUE.equals(AppConfig.recreateRequired)){
+        if (Boolean.TRUE.equals(AppConfig.refreshRequired)){
             // The flag is cleared before recreate() so the new instance does not recreate again.
-            AppConfig.recreateRequired = false;
+            AppConfig.refreshRequired = false;
             recreate();
         }
         super.onResume();

@@ -62,7 +62,6 @@ public class PlayerService extends Service implements ExoPlayer.Listener {
             case "action.ACTION_STOP" -> {
                 exoPlayer.k1(false);
                 exoPlayer.t1();
-                AppConfig.playerActive = false;
                 stopped();
                 stopSelf();
             }
@@ -72,10 +71,16 @@ public class PlayerService extends Service implements ExoPlayer.Listener {
         return START_NOT_STICKY;
     }
 
+    // A premium item stays locked until a plan is bought, wherever the request comes from.
+    private static boolean locked(Post post) {
+        return Boolean.TRUE.equals(post.premium) && !Boolean.TRUE.equals(AppConfig.isPremium);
+    }
+
     private void play() {
         if (AppConfig.playList.isEmpty()) return;
         AppConfig.playPosition = Math.min(AppConfig.playPosition, AppConfig.playList.size() - 1);
         Post post = AppConfig.playList.get(AppConfig.playPosition);
+        if (locked(post)) return;
         AppConfig.isPlayed = true;
         AppConfig.isPaused = false;
         AppConfig.playerActive = true;
@@ -103,12 +108,16 @@ public class PlayerService extends Service implements ExoPlayer.Listener {
         EventBus.getDefault().postSticky(new BufferEvent("play", exoPlayer.X0()));
     }
 
-    // Next and previous wrap around the list.
+    // Next and previous wrap around the list and pass over locked items.
     private void move(int step) {
         int n = AppConfig.playList.size();
-        if (n == 0) return;
-        AppConfig.playPosition = ((AppConfig.playPosition + step) % n + n) % n;
-        play();
+        for (int i = 0; i < n; i++) {
+            AppConfig.playPosition = ((AppConfig.playPosition + step) % n + n) % n;
+            if (!locked(AppConfig.playList.get(AppConfig.playPosition))) {
+                play();
+                return;
+            }
+        }
     }
 
     @Override
@@ -136,6 +145,7 @@ public class PlayerService extends Service implements ExoPlayer.Listener {
     // Nothing plays any more: the panel leaves the loading state and shows play.
     private void stopped() {
         AppConfig.isPlayed = false;
+        AppConfig.playerActive = false;
         EventBus.getDefault().postSticky(new BufferEvent("buffering", false));
         EventBus.getDefault().postSticky(new BufferEvent("play", false));
     }

@@ -43,7 +43,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import config.AppConfig;
 import crypto.EncryptionHelper;
 
 import events.EqualizerEvent;
@@ -193,7 +192,7 @@ public class PodcastsByActivity extends NSoftsPlayerActivity {
 			SharedPreferences sharedPreferences = getSharedPreferences("setting_app", Activity.MODE_PRIVATE);
 			sharedPreferences.edit();
 			new LoadPodcastsTask(new Dispatcher(PodcastsByActivity.this,9), apiHelper.getApiRequest(
-							"get_podcasts_by", page, categoryId, "", Boolean.TRUE.equals(isSearching) ? AppConfig.searchText : "", "",
+							"get_podcasts_by", page, categoryId, "", Boolean.TRUE.equals(isSearching) ? searchView.getQuery().toString() : "", "",
 							encryptionHelper.decrypt(sharedPreferences.getString("uid", "")),
 							"", "", "", "", "", "", "", null)
 			).execute();

@@ -32,9 +32,9 @@ import app.callback.CallbackAdapter;
 
 import actions.PlaybackClickListener;
 
-import listener.PagingScrollListener;
 import app.callbacks.ApiClientListener;
-import listener.ScrollStateListener;
+import app.callbacks.EndlessScrollListener;
+import app.callbacks.FabScrollListener;
 import listener.SearchQueryListener;
 
 import java.util.ArrayList;
@@ -120,8 +120,8 @@ public class RadioByActivity extends NSoftsPlayerActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
 
-        recyclerView.addOnScrollListener(new PagingScrollListener(this, mLayoutManager, 2));
-        recyclerView.addOnScrollListener(new ScrollStateListener(this, mLayoutManager));
+        recyclerView.addOnScrollListener(new EndlessScrollListener(this, mLayoutManager, 2));
+        recyclerView.addOnScrollListener(new FabScrollListener(this, mLayoutManager));
 
         fab.setOnClickListener(new a_2(RadioByActivity.this, 15));
 

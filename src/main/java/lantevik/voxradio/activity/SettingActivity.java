@@ -218,7 +218,7 @@ public class SettingActivity extends AppCompatActivity {
     public final void applyTheme(Boolean isDark, int themePage) {
         themeEngine.setThemeMode(isDark);
         themeEngine.setThemePage(themePage);
-        AppConfig.recreateRequired = true;
+        AppConfig.refreshRequired = true;
         recreate();
     }
 }

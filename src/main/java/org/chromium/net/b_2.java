@@ -28,7 +28,12 @@ public class b_2 {
         current = this;
     }
 
-    public void start(InputStream in, File file) {
+    public void start(InputStream in, File file) throws IOException {
+        if (stopped) {
+            // Stopped before the stream was open: nothing is written.
+            in.close();
+            return;
+        }
         thread = new Thread(() -> {
             try (in; OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];

@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import com.shoutcast.widgets.radio.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +125,7 @@ public class PlayerTest {
 
     @Test
     public void playerActionsWorkOnTheCurrentStation() throws Exception {
+        server.users.add(new JSONObject().put("id", "u1"));
         new SessionManager(app).setLogin("u1", "Ann", "ann@example.com", "555", "normal", "");
         RadioByActivity a = playRow(0);
         Post post = AppConfig.playList.get(0);
@@ -221,6 +223,10 @@ public class PlayerTest {
         Host.waitFor(() -> PlayerService.exoPlayer.isPlaying());
         assertEquals(0, AppConfig.playPosition);
         assertEquals("Title 1", a.musicTitleText.getText().toString());
+        // A premium station is passed over while no plan is bought.
+        AppConfig.playList.get(1).premium = true;
+        tap(a.musicNextButton);
+        assertEquals(2, AppConfig.playPosition);
     }
 
     @Test

@@ -33,10 +33,6 @@ public class LikeButton extends FrameLayout {
         icon.setImageResource(liked ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
     }
 
-    public boolean isLiked() {
-        return liked;
-    }
-
     public void setOnLikeListener(OnLikeListener l) {
         listener = l;
     }

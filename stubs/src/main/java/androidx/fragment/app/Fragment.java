@@ -55,10 +55,6 @@ public class Fragment {
         return hidden;
     }
 
-    public boolean isAdded() {
-        return manager != null && manager.c.f().contains(this);
-    }
-
     public FragmentManager getParentFragmentManager() {
         if (manager == null) {
             throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");

@@ -41,10 +41,6 @@ public class ToggleView extends TextView {
         invalidate();
     }
 
-    public String getBadgeText() {
-        return badge;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -18,10 +18,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return getItemCount() == 0 ? RecyclerView.NO_POSITION : view.first;
     }
 
-    public int findFirstCompletelyVisibleItemPosition() {
-        return findFirstVisibleItemPosition();
-    }
-
     public int findLastVisibleItemPosition() {
         return getItemCount() == 0 ? RecyclerView.NO_POSITION : view.first + getChildCount() - 1;
     }

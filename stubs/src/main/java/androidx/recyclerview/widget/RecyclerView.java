@@ -29,9 +29,6 @@ public class RecyclerView extends LinearLayout {
             return position;
         }
 
-        public final int getBindingAdapterPosition() {
-            return position;
-        }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -56,21 +53,10 @@ public class RecyclerView extends LinearLayout {
             observers.notifyChanged();
         }
 
-        public final void notifyItemChanged(int position) {
-            observers.notifyChanged();
-        }
-
-        public final void notifyItemInserted(int position) {
-            observers.notifyChanged();
-        }
-
         public final void notifyItemRemoved(int position) {
             observers.notifyChanged();
         }
 
-        public final void notifyItemRangeInserted(int start, int count) {
-            observers.notifyChanged();
-        }
     }
 
     public abstract static class OnScrollListener {
@@ -171,16 +157,8 @@ public class RecyclerView extends LinearLayout {
         this.animator = animator;
     }
 
-    public ItemAnimator getItemAnimator() {
-        return animator;
-    }
-
     public void setHasFixedSize(boolean fixedSize) {
         this.fixedSize = fixedSize;
-    }
-
-    public boolean hasFixedSize() {
-        return fixedSize;
     }
 
     public void addOnScrollListener(OnScrollListener listener) {

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
-    public static final int POSITION_UNCHANGED = -1;
-    public static final int POSITION_NONE = -2;
     final DataSetObservable observers = new DataSetObservable();
 
     public abstract int getCount();
@@ -19,10 +17,6 @@ public abstract class PagerAdapter {
     }
 
     public abstract boolean isViewFromObject(View view, Object object);
-
-    public int getItemPosition(Object object) {
-        return POSITION_UNCHANGED;
-    }
 
     public void notifyDataSetChanged() {
         observers.notifyChanged();

@@ -111,15 +111,8 @@ public class ViewPager extends FrameLayout {
         offscreenLimit = limit;
     }
 
-    public int getOffscreenPageLimit() {
-        return offscreenLimit;
-    }
-
     public void setPageMargin(int marginPixels) {
         pageMargin = marginPixels;
     }
 
-    public int getPageMargin() {
-        return pageMargin;
-    }
 }

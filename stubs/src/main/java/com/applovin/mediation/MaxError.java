@@ -1,20 +1,12 @@
-// Stand-in for AppLovin's MaxError: an error code and message.
+// Stand-in for AppLovin's MaxError: why an ad did not load.
 package com.applovin.mediation;
 
 public class MaxError {
-    private final int code;
-    private final String message;
+    public final int code;
+    public final String message;
 
     public MaxError(int code, String message) {
         this.code = code;
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -34,12 +34,6 @@ public class SlidingUpPanelLayout extends FrameLayout {
         return state;
     }
 
-    public void addPanelSlideListener(PanelSlideListener listener) {
-        synchronized (F) {
-            F.add(listener);
-        }
-    }
-
     public void setPanelState(PanelState newState) {
         if (newState == state) return;
         PanelState previous = state;

@@ -5,28 +5,21 @@ import android.app.Activity;
 import android.content.Context;
 
 public class BillingClient {
-    public static final int OK = 0, SERVICE_DISCONNECTED = -1, BILLING_UNAVAILABLE = 3;
+    public static final int OK = 0, BILLING_UNAVAILABLE = 3;
 
     public interface StateListener {
         void onBillingSetupFinished(int responseCode);
     }
 
-    private boolean ready;
-
     public BillingClient(Context context) {
     }
 
     public void startConnection(StateListener listener) {
-        ready = true;
         listener.onBillingSetupFinished(OK);
     }
 
-    // The purchase answer: disconnected before a connection, unavailable after one.
+    // The purchase answer: there is no store to pay through.
     public int launchBillingFlow(Activity activity, String productId) {
-        return ready ? BILLING_UNAVAILABLE : SERVICE_DISCONNECTED;
-    }
-
-    public void endConnection() {
-        ready = false;
+        return BILLING_UNAVAILABLE;
     }
 }

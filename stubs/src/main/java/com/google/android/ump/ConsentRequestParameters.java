@@ -8,10 +8,6 @@ public class ConsentRequestParameters {
         this.underAge = underAge;
     }
 
-    public boolean isTagForUnderAgeOfConsent() {
-        return underAge;
-    }
-
     public static final class Builder {
         private boolean underAge;
 

@@ -38,10 +38,6 @@ public class Task<T> {
         return addOnCompleteListener(listener);
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }

@@ -8,19 +8,8 @@ public class TaskCompletionSource<T> {
         return task;
     }
 
-    public void setResult(T result) {
-        if (!task.finish(result, null)) throw new IllegalStateException("Task is already complete");
-    }
-
-    public void setException(Exception e) {
-        if (!task.finish(null, e)) throw new IllegalStateException("Task is already complete");
-    }
-
     public boolean trySetResult(T result) {
         return task.finish(result, null);
     }
 
-    public boolean trySetException(Exception e) {
-        return task.finish(null, e);
-    }
 }
