@@ -146,6 +146,7 @@ public class AccountsTest {
         assertEquals(MainActivity.class.getName(), started(screen));
         assertTrue(screen.preferences.isLoggedIn());
         assertEquals(server.users.get(0).getString("id"), screen.preferences.getUserId());
+        assertEquals("ann@example.com", screen.preferences.getEmail());
         SignInActivity next = signInScreen();
         assertEquals("ann@example.com", next.emailField.getText().toString());
         assertEquals("secret1", next.passwordField.getText().toString());
@@ -171,6 +172,7 @@ public class AccountsTest {
         SignInActivity screen = signInScreen();
         click(screen, R.id.iv_visibility);
         assertTrue(screen.passwordVisible);
+        assertTrue(screen.passwordField.getTransformationMethod() instanceof android.text.method.HideReturnsTransformationMethod);
         click(screen, R.id.tv_forgot_pass);
         assertEquals(ForgotPasswordActivity.class.getName(), started(screen));
         // Google: the stand-in has no account, so the app's own error shows.

@@ -36,16 +36,23 @@ public class DispatcherCallsTest {
         public long getBufferedPositionUs() { return next; }
         public long getNextLoadPositionUs() { return next; }
         public boolean isLoading() { return next != Long.MIN_VALUE; }
-        public void reevaluateBuffer(long p) { }
+        public void reevaluateBuffer(long p) { next = p; }
     }
 
     @Test
     public void loadsChildrenInRoundsAndPreparesPeriod() {
         Child a = new Child(5_000_000), b = new Child(8_000_000);
         Dispatcher d = new Dispatcher(new LoadableSource[] {a, b}, 0);
+        assertEquals(5_000_000, d.getBufferedPositionUs());
+        assertEquals(5_000_000, d.getNextLoadPositionUs());
+        assertTrue(d.isLoading());
         // Only a is due at 6 000 000; then b is the minimum and loads next round.
         assertTrue(d.continueLoading(6_000_000));
         assertEquals(List.of(a, b), seen);
+        assertFalse(d.isLoading());
+        assertEquals(Long.MIN_VALUE, d.getNextLoadPositionUs());
+        d.reevaluateBuffer(7);
+        assertEquals(7, d.getBufferedPositionUs());
         MediaTrackGroup g = new MediaTrackGroup();
         PeriodWrapper w0 = new PeriodWrapper(), w1 = new PeriodWrapper();
         w0.trackGroups = new MediaTrackGroups(new MediaTrackGroup(), new MediaTrackGroup());
@@ -89,6 +96,9 @@ public class DispatcherCallsTest {
         assertEquals(List.of(1.0, 2.5), Dispatcher.convertValues(spec, new ArrayList<>(List.of(1L, 2.5))));
         assertTrue(Dispatcher.compareWithOperator(new LessOrEqualOperator(), (Comparable) 2, (Comparable) 2));
         assertFalse(Dispatcher.compareWithOperator(new GreaterOperator(), (Comparable) "a", (Comparable) "b"));
+        assertTrue(Dispatcher.compareWithOperator(new LessOperator(), (Comparable) 1, (Comparable) 2));
+        assertFalse(Dispatcher.compareWithOperator(new GreaterOrEqualOperator(), (Comparable) 1, (Comparable) 2));
+        assertThrows(EvaluationException.class, () -> Dispatcher.convertValues(spec, new ArrayList<>(List.of(new Object()))));
         ArrayList<Object> withNull = new ArrayList<>(Arrays.asList(1L, null));
         assertEquals("Unable to find type for null", assertThrows(EvaluationException.class,
                 () -> Dispatcher.convertValues(spec, withNull)).getMessage());
@@ -144,6 +154,20 @@ public class DispatcherCallsTest {
         public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void buildsTargetsAndHandsOnRewardAndToken() throws Exception {
+        assertTrue(new Dispatcher(new android.widget.EditText(ctx)).target instanceof holders.TextFieldWrapper);
+        java.io.File file = java.io.File.createTempFile("reader", ".txt");
+        assertTrue(new Dispatcher(new java.io.FileInputStream(file)).target instanceof streams.InputReader);
+        audio.AudioSettings settings = new audio.AudioSettings();
+        settings.usage = android.media.AudioAttributes.USAGE_ALARM;
+        assertEquals(settings.usage, ((android.media.AudioAttributes) new Dispatcher(settings).target).getUsage());
+        new Dispatcher(new rewards.RewardedAdHandler(() -> seen.add("reward")), 0)
+                .onUserEarnedReward(new com.google.android.gms.ads.rewarded.RewardItem() { });
+        new Dispatcher((com.google.android.gms.ads.mediation.rtb.SignalCallbacks) seen::add, 0).onBiddingTokenCollected("token");
+        assertEquals(List.of("reward", "token"), seen);
     }
 
     @Test

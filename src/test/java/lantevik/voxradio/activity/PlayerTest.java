@@ -134,6 +134,7 @@ public class PlayerTest {
         Host.waitFor(() -> "Added to Favourite".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.favourites.contains("u1/" + post.id));
         assertTrue(post.isFavourite);
+        assertEquals(R.drawable.ic_heart_fill, shadowOf(a.favButton.getDrawable()).getCreatedFromResId());
 
         a.rateButton.performClick();
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
