@@ -7,19 +7,30 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import listeners.StartListener;
 import model.Post;
 
 /**
- * Sends one request in the background; subclasses read {@link #reply} on the main thread. A
- * failed request leaves an empty reply and status "0".
+ * Sends one request in the background, telling the listener when it starts; subclasses read
+ * {@link #reply} on the main thread and hand it to the listener. A failed request leaves an
+ * empty reply and status "0".
  */
 public abstract class ApiTask extends AsyncTask<String, String, String> {
 
     protected final FavouriteRequest request;
+    protected final StartListener listener;
     protected JSONObject reply = new JSONObject();
 
-    protected ApiTask(Object request) {
+    protected ApiTask(Object request, StartListener listener) {
         this.request = (FavouriteRequest) request;
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (listener != null) {
+            listener.onStart();
+        }
     }
 
     @Override
@@ -31,6 +42,14 @@ public abstract class ApiTask extends AsyncTask<String, String, String> {
             e.printStackTrace();
             return "0";
         }
+    }
+
+    /**
+     * The reply's user, empty when it names none.
+     */
+    protected JSONObject user() {
+        JSONObject user = reply.optJSONObject("user");
+        return user == null ? new JSONObject() : user;
     }
 
     /**

@@ -23,13 +23,11 @@ import utils.AppUtils;
 public class LoadConfigTask extends ApiTask {
 
     private final Context context;
-    private final MultiCallback listener;
 
     public LoadConfigTask(Context context, MultiCallback listener) {
         super(new ApiClient(context).getApiRequest("app_config", 0, "", "", "", "",
-                new SessionManager(context).getUserId(), "", "", "", "", "", "", "", null));
+                new SessionManager(context).getUserId(), "", "", "", "", "", "", "", null), listener);
         this.context = context;
-        this.listener = listener;
     }
 
     @Override
@@ -39,7 +37,7 @@ public class LoadConfigTask extends ApiTask {
             new AppUtils(context).saveConfig(reply);
             sections = apply(reply);
         }
-        listener.onItemsLoaded(status, sections);
+        ((MultiCallback) listener).onItemsLoaded(status, sections);
     }
 
     /**

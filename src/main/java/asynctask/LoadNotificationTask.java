@@ -14,16 +14,8 @@ import model.NotificationItem;
  */
 public class LoadNotificationTask extends ApiTask {
 
-    private final PodcastsCallback listener;
-
     public LoadNotificationTask(PodcastsCallback listener, Object request) {
-        super(request);
-        this.listener = listener;
-    }
-
-    @Override
-    protected void onPreExecute() {
-        listener.onStart();
+        super(request, listener);
     }
 
     @Override
@@ -34,6 +26,6 @@ public class LoadNotificationTask extends ApiTask {
             JSONObject o = array.optJSONObject(i);
             items.add(new NotificationItem(o.optString("id"), o.optString("title"), o.optString("note"), o.optString("date")));
         }
-        listener.onItemsLoaded(status, items);
+        ((PodcastsCallback) listener).onItemsLoaded(status, items);
     }
 }

@@ -1,9 +1,5 @@
 package callbacks;
 
-import android.Manifest;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +9,7 @@ import com.shoutcast.widgets.radio.R;
 
 import java.io.File;
 
+import helpers.ActivityHelper;
 import lantevik.voxradio.activity.SuggestionActivity;
 import listeners.ResultListener;
 import tasks.FavouriteTask;
@@ -36,17 +33,7 @@ public final class SuggestionClickListener implements View.OnClickListener, Resu
     public void onClick(View view) {
         switch (mode) {
             case 0 -> activity.finish();
-            case 1 -> {
-                String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
-                        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.READ_EXTERNAL_STORAGE
-                        : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                    activity.requestPermissions(new String[]{permission}, 102);
-                } else {
-                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-                    activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.select_image)), 1);
-                }
-            }
+            case 1 -> ActivityHelper.pickImage(activity);
             default -> {
                 // The first empty field gets the error and the focus; nothing is sent.
                 if (isEmpty(activity.titleField, "Please enter a title") || isEmpty(activity.descriptionField, "Please enter a description")) {

@@ -1,8 +1,12 @@
 package helpers;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +46,22 @@ public class ActivityHelper {
         int color = activity.getColor(dark ? R.color.bg_dark : R.color.bg_light);
         activity.getWindow().setStatusBarColor(color);
         activity.getWindow().setNavigationBarColor(color);
+    }
+
+    /**
+     * Opens the image picker (result with request code 1) once the image-read permission of this
+     * API level is granted; without it, asks for it with request code 102.
+     */
+    public static void pickImage(Activity activity) {
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
+                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.READ_EXTERNAL_STORAGE
+                : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            activity.requestPermissions(new String[]{permission}, 102);
+        } else {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.select_image)), 1);
+        }
     }
 
     /**

@@ -1,10 +1,6 @@
 package listener;
 
-import android.Manifest;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,7 +10,7 @@ import com.shoutcast.widgets.radio.R;
 
 import config.AppConfig;
 import crypto.EncryptionHelper;
-import h0.h_2;
+import helpers.ActivityHelper;
 import lantevik.voxradio.activity.ProfileEditActivity;
 import listeners.ResultListener;
 import prefs.SessionManager;
@@ -38,19 +34,7 @@ public class EditClickListener implements View.OnClickListener, ResultListener {
     public void onClick(View view) {
         switch (mode) {
             case 0 -> activity.finish();
-            case 1 -> {
-                // The image-read permission of the API level, asked with request code 102; the
-                // picker's result comes back with request code 1.
-                String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
-                        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.READ_EXTERNAL_STORAGE
-                        : Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                if (h_2.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                    activity.requestPermissions(new String[]{permission}, 102);
-                } else {
-                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-                    activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.select_image)), 1);
-                }
-            }
+            case 1 -> ActivityHelper.pickImage(activity);
             default -> {
                 if (isValid()) {
                     if (activity.appHelper.isNetworkAvailable()) {

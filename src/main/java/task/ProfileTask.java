@@ -11,25 +11,14 @@ import listeners.ProfileListener;
  */
 public class ProfileTask extends ApiTask {
 
-    private final ProfileListener listener;
-
     public ProfileTask(ProfileListener listener, FavouriteRequest request, int attempt) {
-        super(request);
-        this.listener = listener;
-    }
-
-    @Override
-    protected void onPreExecute() {
-        listener.onStart();
+        super(request, listener);
     }
 
     @Override
     protected void onPostExecute(String status) {
-        JSONObject user = reply.optJSONObject("user");
-        if (user == null) {
-            user = new JSONObject();
-        }
-        listener.onProfileResult(status, reply.optString("success"), user.optString("name"),
+        JSONObject user = user();
+        ((ProfileListener) listener).onProfileResult(status, reply.optString("success"), user.optString("name"),
                 user.optString("email"), user.optString("phone"), user.optString("image"));
     }
 }

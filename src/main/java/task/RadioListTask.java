@@ -8,20 +8,12 @@ import interfaces.PodcastsCallback;
  */
 public class RadioListTask extends ApiTask {
 
-    private final PodcastsCallback listener;
-
     public RadioListTask(PodcastsCallback listener, Object request) {
-        super(request);
-        this.listener = listener;
-    }
-
-    @Override
-    protected void onPreExecute() {
-        listener.onStart();
+        super(request, listener);
     }
 
     @Override
     protected void onPostExecute(String status) {
-        listener.onItemsLoaded(status, posts());
+        ((PodcastsCallback) listener).onItemsLoaded(status, posts());
     }
 }

@@ -9,20 +9,12 @@ import listeners.ResultListener;
  */
 public class FavouriteTask extends ApiTask {
 
-    private final ResultListener listener;
-
     public FavouriteTask(ResultListener listener, Object request) {
-        super(request);
-        this.listener = listener;
-    }
-
-    @Override
-    protected void onPreExecute() {
-        listener.onStart();
+        super(request, listener);
     }
 
     @Override
     protected void onPostExecute(String status) {
-        listener.onResponse(status, reply.optString("success"), reply.optString("message"));
+        ((ResultListener) listener).onResponse(status, reply.optString("success"), reply.optString("message"));
     }
 }

@@ -11,25 +11,14 @@ import listeners.RequestListener;
  */
 public class RequestTask extends ApiTask {
 
-    private final RequestListener listener;
-
     public RequestTask(RequestListener listener, FavouriteRequest request, int attempt) {
-        super(request);
-        this.listener = listener;
-    }
-
-    @Override
-    protected void onPreExecute() {
-        listener.onStart();
+        super(request, listener);
     }
 
     @Override
     protected void onPostExecute(String status) {
-        JSONObject user = reply.optJSONObject("user");
-        if (user == null) {
-            user = new JSONObject();
-        }
-        listener.onSignUpResult(status, reply.optString("success"), reply.optString("message"),
+        JSONObject user = user();
+        ((RequestListener) listener).onSignUpResult(status, reply.optString("success"), reply.optString("message"),
                 user.optString("id"), user.optString("name"), user.optString("email"));
     }
 }

@@ -62,7 +62,7 @@ public class BillingSubscribeActivity extends AppCompatActivity implements PlanL
             startActivity(new Intent(this, BillingConnectorActivity.class).putExtra("plan_id", selectedPlan.id));
         });
 
-        new ApiTask(new ApiClient(this).getApiRequest("get_plans", 0, "", "", "", "", "", "", "", "", "", "", "", "", null)) {
+        new ApiTask(new ApiClient(this).getApiRequest("get_plans", 0, "", "", "", "", "", "", "", "", "", "", "", "", null), null) {
             @Override
             protected void onPostExecute(String status) {
                 JSONArray items = reply.optJSONArray("items");
