@@ -100,6 +100,9 @@ public class MainScreenTest {
     @Test
     public void homeShowsTheServerSectionsAndPlaysATappedStation() throws Exception {
         MainActivity a = launch().get();
+        assertTrue(a.homeNavToggle.isActive());
+        assertFalse(a.latestNavToggle.isActive() || a.mostNavToggle.isActive()
+                || a.categoryNavToggle.isActive() || a.restoreNavToggle.isActive());
         HomeFragment home = home(a);
         Host.waitFor(() -> home.adapter.getItemCount() == 3);
         RecyclerView sections = home.getView().findViewById(R.id.rv);

@@ -279,6 +279,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         replaceFragment(new DashboardFragment(), getResources().getString(R.string.dashboard), fragmentManager);
 
         navigationView.setCheckedItem(R.id.nav_home);
+        updateBadges(0);
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Request code 1 is matched
         // in onRequestPermissionsResult.

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.nemosofts.view.ToggleView;
+
 import com.shoutcast.widgets.radio.R;
 
 import org.junit.Test;
@@ -50,7 +52,7 @@ public class AppLauncher {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
+            System.out.println(((TextView) view).getText() + (view instanceof ToggleView && view.isSelected() ? " (active)" : ""));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
