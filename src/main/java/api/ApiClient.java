@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdView;
 import com.shoutcast.widgets.radio.R;
 
 import org.json.JSONObject;
@@ -140,15 +141,23 @@ public class ApiClient {
     }
 
     /**
-     * No ad network serves this build, so a banner never fills: the slot is hidden, or the
+     * Puts a banner into the slot and loads it; when none fills, the slot is hidden, or the
      * screen's listener is told.
      */
     public void loadBanner(LinearLayout layout, String placement) {
         layout.removeAllViews();
-        if (bannerListener != null) {
-            bannerListener.onBannerResult(false);
-        } else {
-            layout.setVisibility(View.GONE);
-        }
+        AdView adView = new AdView(context);
+        adView.setAdListener(new AdView.AdListener() {
+            @Override
+            public void onAdFailedToLoad() {
+                if (bannerListener != null) {
+                    bannerListener.onBannerResult(false);
+                } else {
+                    layout.setVisibility(View.GONE);
+                }
+            }
+        });
+        layout.addView(adView);
+        adView.loadAd();
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.shoutcast.widgets.radio.R;
 
 import adapters.HomeAdapter;
@@ -11,6 +13,7 @@ import app.dispatch.Dispatcher;
 import home.SectionAdapter;
 import lantevik.voxradio.activity.RadioByActivity;
 import model.Post;
+import rewards.RewardedAdHandler;
 
 /**
  * A home section row as Dispatcher reads it (owner = the HomeAdapter, viewHolder = the row's
@@ -40,11 +43,23 @@ public class ItemBinding implements SectionAdapter.Listener {
     }
 
     /**
-     * A premium station plays after a rewarded ad; no ad network fills here, so the ad's result
-     * is a failure.
+     * A premium station plays after a rewarded ad: its reward credits and plays, a failed load
+     * shows "Display Failed".
      */
     @Override
     public void onLockedClick(int position) {
-        new Dispatcher(this, 1).onPlayResult(position, false);
+        HomeAdapter home = (HomeAdapter) owner;
+        RewardedAd.load(home.activity, new RewardedAdLoadCallback() {
+            @Override
+            public void onAdLoaded(RewardedAd ad) {
+                ad.show(home.activity, new Dispatcher(new RewardedAdHandler(
+                        () -> new Dispatcher(ItemBinding.this, 1).onPlayResult(position, true)), 1));
+            }
+
+            @Override
+            public void onAdFailedToLoad() {
+                new Dispatcher(ItemBinding.this, 1).onPlayResult(position, false);
+            }
+        });
     }
 }

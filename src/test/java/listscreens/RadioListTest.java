@@ -72,6 +72,7 @@ public class RadioListTest {
     public void latestPagesToTheEndAndPlaysATappedStation() throws Exception {
         RadioByActivity screen = open(R.string.latest, "", "Latest");
         Host.waitFor(() -> screen.radioList.size() == 10);
+        assertEquals("no banner fills", View.GONE, screen.adViewLayout.getVisibility());
         View first = row(screen, 0);
         assertEquals("Metal Radio", text(first, R.id.tv_radio_title));
         assertEquals("Rock", text(first, R.id.tv_radio_cat));

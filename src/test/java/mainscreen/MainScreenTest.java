@@ -117,6 +117,13 @@ public class MainScreenTest {
         assertEquals(a.getString(R.string.banner), banner.getStringExtra("type"));
         assertEquals("1", banner.getStringExtra("id"));
 
+        // A premium station waits for a rewarded ad, which never loads here.
+        home.adapter.categories.get(0).items.get(0).premium = true;
+        featured.getChildAt(0).performClick();
+        Host.idle();
+        assertEquals("Display Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+
         RecyclerView jazz = sections.getChildAt(1).findViewById(R.id.rv_home_items);
         jazz.getChildAt(1).performClick();
         assertEquals("Your Total Credit (0)", ShadowToast.getTextOfLatestToast());
