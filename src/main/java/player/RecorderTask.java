@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import config.AppConfig;
+import lantevik.voxradio.activity.NSoftsPlayerActivity;
 import model.Post;
 
 /**
@@ -58,12 +59,13 @@ public final class RecorderTask extends AsyncTask<String, String, String> {
     }
 
     /**
-     * A stream that could not be opened ends the recording at once.
+     * A stream that could not be opened ends the recording at once and the mic icon is idle again.
      */
     @Override
     protected void onPostExecute(String path) {
         if (path == null) {
             b_2.v();
+            ((NSoftsPlayerActivity) recorder.context).updateMicIcon();
             Toast.makeText(recorder.context, R.string.not_start_fm, Toast.LENGTH_SHORT).show();
         }
     }

@@ -15,6 +15,7 @@ public class FavouriteTask extends ApiTask {
 
     @Override
     protected void onPostExecute(String status) {
+        ((ResultListener) listener).onReply(reply);
         ((ResultListener) listener).onResponse(status, reply.optString("success"), reply.optString("message"));
     }
 }

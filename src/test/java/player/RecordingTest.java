@@ -95,6 +95,15 @@ public class RecordingTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         View mic = radio.findViewById(R.id.iv_radio_microphone);
+        // With the stream unreachable the recording ends at once and the mic is idle again.
+        String stream = AppConfig.playList.get(0).streamUrl;
+        AppConfig.playList.get(0).streamUrl = "http://localhost:1/stream";
+        mic.performClick();
+        assertTrue(AppConfig.isRecording);
+        Host.waitFor(() -> !AppConfig.isRecording);
+        assertEquals(R.drawable.ic_microphone, shadowOf(radio.microphoneButton.getDrawable()).getCreatedFromResId());
+        AppConfig.playList.get(0).streamUrl = stream;
+
         mic.performClick();
         assertTrue(AppConfig.isRecording);
         Host.waitFor(() -> files().length == 1 && files()[0].length() > 44);

@@ -6,13 +6,18 @@ import android.widget.Toast;
 
 import com.shoutcast.widgets.radio.R;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 import app.radio.list.PostAdapter;
+import config.AppConfig;
 import interfaces.PodcastsCallback;
+import lantevik.voxradio.activity.NSoftsPlayerActivity;
 import lantevik.voxradio.activity.RadioByActivity;
 import listener.RadioItemListener;
 import listeners.ResultListener;
+import model.Post;
 import toasts.ToastHelper;
 
 /**
@@ -60,6 +65,22 @@ public class CallbackAdapter implements ResultListener, PodcastsCallback {
                 }
             }
             default -> {
+            }
+        }
+    }
+
+    @Override
+    public void onReply(JSONObject reply) {
+        // A rating that was taken gives the panel's station, when it is the rated one, the
+        // server's new values.
+        if (kind == 15 && "1".equals(reply.optString("success")) && !AppConfig.playList.isEmpty()) {
+            NSoftsPlayerActivity activity = (NSoftsPlayerActivity) target;
+            Post post = AppConfig.playList.get(activity.songViewPager.getCurrentItem());
+            if (post.id.equals(reply.optString("id"))) {
+                post.userRate = reply.optString("user_rate");
+                post.averageRating = reply.optString("average_rating");
+                post.totalRate = reply.optString("total_rate");
+                activity.musicRatingBar.setRating(Integer.parseInt(post.averageRating));
             }
         }
     }

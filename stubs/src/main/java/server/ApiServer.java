@@ -290,8 +290,8 @@ public class ApiServer {
                     return reply.put("success", "0").put("message", "Rating not accepted");
                 }
                 ratings.put(user + "/" + id, rate);
-                return reply.put("success", "1").put("message", "Thanks for rating")
-                        .put("average_rating", average(s)).put("total_rate", count(id));
+                return reply.put("success", "1").put("message", "Thanks for rating").put("id", id)
+                        .put("user_rate", String.valueOf(rate)).put("average_rating", average(s)).put("total_rate", count(id));
             }
             case "report":
             case "suggestion":

@@ -19,12 +19,13 @@ public class b_2 {
 
     private static b_2 current;
 
+    // The player screen that started the recording.
     public final Context context;
     private volatile boolean stopped;
     private volatile Thread thread;
 
     public b_2(Context context, int mode) {
-        this.context = context.getApplicationContext();
+        this.context = context;
         current = this;
     }
 

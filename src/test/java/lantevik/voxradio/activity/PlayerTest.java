@@ -91,6 +91,10 @@ public class PlayerTest {
         AppConfig.isNewList = true;
     }
 
+    private static RatingBar stars(AlertDialog rate) {
+        return (RatingBar) ((ViewGroup) shadowOf(rate).getView()).getChildAt(0);
+    }
+
     private void tap(View v) throws Exception {
         v.performClick();
         Host.runServices();
@@ -136,12 +140,22 @@ public class PlayerTest {
         assertTrue(post.isFavourite);
         assertEquals(R.drawable.ic_heart_fill, shadowOf(a.favButton.getDrawable()).getCreatedFromResId());
 
+        // Rated 2, then 5: the server keeps the last and the panel shows its new average (4 and 5).
+        assertEquals(4f, a.musicRatingBar.getRating(), 0);
+        for (String stars : new String[]{"2", "5"}) {
+            a.rateButton.performClick();
+            AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+            stars(rate).setRating(Float.parseFloat(stars));
+            rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Host.waitFor(() -> stars.equals(post.userRate));
+        }
+        assertEquals("Thanks for rating", ShadowToast.getTextOfLatestToast());
+        assertEquals(Integer.valueOf(5), server.ratings.get("u1/" + post.id));
+        assertEquals(5f, a.musicRatingBar.getRating(), 0);
+        assertEquals("2", post.totalRate);
         a.rateButton.performClick();
-        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
-        ((RatingBar) ((ViewGroup) shadowOf(rate).getView()).getChildAt(0)).setRating(4);
-        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.waitFor(() -> "Thanks for rating".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Integer.valueOf(4), server.ratings.get("u1/" + post.id));
+        assertEquals(5f, stars(ShadowAlertDialog.getLatestAlertDialog()).getRating(), 0);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         a.bugButton.performClick();
         AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
