@@ -105,8 +105,10 @@ public class NotificationListTest {
         }
         NotificationActivity screen = open();
         Host.waitFor(() -> screen.items.size() == 1);
-        screen.recyclerView.getChildAt(0).findViewById(R.id.rl_not_close).performClick();
+        View close = screen.recyclerView.getChildAt(0).findViewById(R.id.rl_not_close);
+        close.performClick();
         Host.waitFor(() -> screen.items.isEmpty());
+        close.performClick(); // the removed row, tapped again, asks for nothing
         assertEquals(View.VISIBLE, screen.emptyLayout.getVisibility());
         assertEquals(app.getString(R.string.no_notification), text(screen.emptyLayout, R.id.tv_empty_msg));
     }

@@ -212,6 +212,7 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
         output.copyTo(inputBitmap)
         input.destroy()
         output.destroy()
+        blur.destroy()
         return inputBitmap
     }
 
@@ -275,6 +276,7 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
             impl.consume()
         }
         else -> with (value as CoordinatorLayout) {
+            var insets = p
             if (!Objects.equals(this.p, p)) {
                 this.p = p
                 val z2 = p.top() > 0
@@ -285,14 +287,15 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
                     val childCount = childCount
                     for (i2 in 0 until childCount) {
                         val childAt = getChildAt(i2)
-                        if (childAt.fitsSystemWindows && (childAt.layoutParams as ChildParams).behavior != null && impl.isConsumed()) {
-                            break
+                        if (childAt.fitsSystemWindows && (childAt.layoutParams as ChildParams).behavior != null) {
+                            insets = (childAt.layoutParams as ChildParams).behavior.onApplyInsets(childAt, insets)
+                            if (insets.impl.isConsumed()) break
                         }
                     }
                 }
                 requestLayout()
             }
-            p
+            insets
         }
     }
 

@@ -17,6 +17,7 @@ import continuation.ContinuationSink;
 import errors.NullBodyException;
 import http.*;
 import insets.SystemInsets;
+import layout.ChildParams;
 import kotlin.ResultKt;
 import loader.*;
 import menu.*;
@@ -40,11 +41,17 @@ public class TaggedHolderCallsTest {
         assertEquals(new Rect(0, 24, 0, 16), nav.c);
         assertTrue(out.impl.isConsumed());
         CoordinatorLayout col = new CoordinatorLayout(ctx);
+        View child = new View(ctx);
+        child.setFitsSystemWindows(true);
+        ChildParams params = new ChildParams(-1, -1);
+        params.behavior = (v, insets) -> { seen.add(v); return insets.impl.consume(); };
+        col.addView(child, params);
         SystemInsets in = new SystemInsets(0, 24, 0, 0);
-        new TaggedHolder(col, 5).onApplyInsets(col, in);
+        assertTrue(new TaggedHolder(col, 5).onApplyInsets(col, in).impl.isConsumed());
         new TaggedHolder(col, 5).onApplyInsets(col, new SystemInsets(0, 24, 0, 0));
         assertSame(in, col.p);
         assertTrue(col.q);
+        assertEquals(List.of(child), seen);
     }
 
     @Test

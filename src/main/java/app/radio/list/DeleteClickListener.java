@@ -45,7 +45,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
             // It stays removed even if the file delete then fails.
             con.delete(uri, "_data=?", where);
             // The list row is removed and the empty state refreshed only when the file delete
-            // succeeds. Exceptions are only logged, with no toast.
+            // succeeds.
             if (this.file.delete()) {
                 adp.items.remove(pos);
                 adp.notifyItemRemoved(pos);
@@ -56,6 +56,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(adp.context, adp.context.getString(R.string.file_deletion_failed), Toast.LENGTH_SHORT).show();
         }
 
     }

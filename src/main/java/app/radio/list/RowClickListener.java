@@ -57,10 +57,10 @@ public final class RowClickListener implements View.OnClickListener {
             case 0: // NotificationsAdapter
                 NotificationsAdapter notificationsAdapter = (NotificationsAdapter) adapter;
                 List<NotificationItem> postItems = notificationsAdapter.items;
-                // The stored position only gates the request. The removed item is read at the
-                // holder's current position.
-                if (position <= postItems.size()) {
-                    int pos = holder.getAbsoluteAdapterPosition();
+                // The removed item is read at the holder's current position, which is NO_POSITION
+                // while its row is being removed.
+                int pos = holder.getAbsoluteAdapterPosition();
+                if (pos >= 0 && pos < postItems.size()) {
                     // When offline, only a toast is shown and nothing is removed.
                     if (((ApiClient) notificationsAdapter.apiClient).isNetworkAvailable()) {
                         ProgressDialog pDialog = new ProgressDialog(notificationsAdapter.activity, R.style.dialogTheme);

@@ -431,11 +431,14 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
         // Only style 2 loads artwork here, resized to 100 by 100 pixels.
         if (AppConfig.playerStyle == 2) {
             try {
+                ArtworkTarget artworkTarget = new ArtworkTarget(this);
+                // Picasso holds a Target only weakly; the tag keeps it until the load finishes.
+                findViewById(R.id.iv_open_player).setTag(artworkTarget);
                 Picasso.get()
                         .load(post.imageUrl)
                         .centerCrop()
                         .resize(100,100)
-                        .into(new ArtworkTarget(this));
+                        .into(artworkTarget);
             } catch (Exception e) {
                 e.printStackTrace();
             }

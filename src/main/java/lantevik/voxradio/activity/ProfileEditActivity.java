@@ -160,13 +160,14 @@ public class ProfileEditActivity extends AppCompatActivity {
             imagePath = appHelper.getRealPathFromUri(filePath);
 
             // The upload starts only if the bitmap decodes. An IOException skips both the preview
-            // and the upload, but imagePath keeps the new value.
+            // and the upload with a toast, but imagePath keeps the new value.
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
                 profileImage.setImageBitmap(bitmap);
                 uploadImage();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, getString(R.string.err_image_not_read), Toast.LENGTH_SHORT).show();
             }
         }
     }
