@@ -3,7 +3,7 @@ package callbacks;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import toasts.ErrorToast;
 
 import com.shoutcast.widgets.radio.R;
 
@@ -40,7 +40,7 @@ public final class SuggestionClickListener implements View.OnClickListener, Resu
                     return;
                 }
                 if (!activity.suggestionHelper.isNetworkAvailable()) {
-                    a_2.K(activity, activity.getString(R.string.err_internet_not_connected));
+                    ErrorToast.show(activity, activity.getString(R.string.err_internet_not_connected));
                     return;
                 }
                 new FavouriteTask(this, activity.suggestionHelper.getApiRequest("suggestion", 0, "", "",
@@ -68,7 +68,7 @@ public final class SuggestionClickListener implements View.OnClickListener, Resu
     @Override
     public void onResponse(String status, String success, String message) {
         activity.progressDialog.dismiss();
-        a_2.K(activity, "1".equals(status) ? message : activity.getString(R.string.err_server_not_connected));
+        ErrorToast.show(activity, "1".equals(status) ? message : activity.getString(R.string.err_server_not_connected));
         if ("1".equals(success)) {
             activity.finish();
         }

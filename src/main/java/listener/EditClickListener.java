@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.a_2;
+import toasts.ErrorToast;
 
 import com.shoutcast.widgets.radio.R;
 
@@ -42,7 +42,7 @@ public class EditClickListener implements View.OnClickListener, ResultListener {
                                 activity.session.getUserId(), text(activity.nameEdit), text(activity.emailEdit),
                                 text(activity.mobileEdit), "", text(activity.passwordEdit), "", "", null)).execute();
                     } else {
-                        a_2.K(activity, activity.getString(R.string.err_internet_not_connected));
+                        ErrorToast.show(activity, activity.getString(R.string.err_internet_not_connected));
                     }
                 }
             }
@@ -94,10 +94,10 @@ public class EditClickListener implements View.OnClickListener, ResultListener {
             session.setLogin(session.getUserId(), text(activity.nameEdit), text(activity.emailEdit), text(activity.mobileEdit),
                     decoder.decrypt(prefs.getString("loginType", "")), decoder.decrypt(prefs.getString("profile", "")));
             AppConfig.profileUpdated = true;
-            a_2.K(activity, msg);
+            ErrorToast.show(activity, msg);
             activity.finish();
         } else {
-            a_2.K(activity, "1".equals(status) ? msg : activity.getString(R.string.err_server_not_connected));
+            ErrorToast.show(activity, "1".equals(status) ? msg : activity.getString(R.string.err_server_not_connected));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
+import toasts.ErrorToast;
 
 import com.shoutcast.widgets.radio.R;
 
@@ -75,10 +75,10 @@ public class ProfileClickListener implements View.OnClickListener, ResultListene
     public void onResponse(String status, String isSoltLogin, String msg) {
         activity.progressDialog.dismiss();
         if ("1".equals(status) && "1".equals(isSoltLogin)) {
-            a_2.K(activity, msg);
+            ErrorToast.show(activity, msg);
             signOut();
         } else {
-            a_2.K(activity, "1".equals(status) ? msg : activity.getString(R.string.err_server_not_connected));
+            ErrorToast.show(activity, "1".equals(status) ? msg : activity.getString(R.string.err_server_not_connected));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.widget.w_2;
+import player.RatingDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.CallbackAdapter;
@@ -70,7 +70,7 @@ public final class RadioItemListener implements AdapterListener {
 
     @Override
     public void onItemClickSheetRating(View view, int position) {
-        new w_2(activity, new CallbackAdapter(activity, 15)).O(post(position).id, post(position).totalRate, post(position).userRate);
+        new RatingDialog(activity, new CallbackAdapter(activity, 15)).show(post(position).id, post(position).totalRate, post(position).userRate);
     }
 
     @Override

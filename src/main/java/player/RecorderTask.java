@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.shoutcast.widgets.radio.R;
 
-import org.chromium.net.b_2;
+import player.StreamRecorder;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,11 +27,11 @@ import model.Post;
  */
 public final class RecorderTask extends AsyncTask<String, String, String> {
 
-    private final b_2 recorder;
+    private final StreamRecorder recorder;
     // Taken when the task is made, on the main thread that owns the play list.
     private final Post post = AppConfig.playList.get(AppConfig.playPosition);
 
-    public RecorderTask(b_2 recorder, int mode) {
+    public RecorderTask(StreamRecorder recorder, int mode) {
         this.recorder = recorder;
     }
 
@@ -64,7 +64,7 @@ public final class RecorderTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String path) {
         if (path == null) {
-            b_2.v();
+            StreamRecorder.stop();
             ((NSoftsPlayerActivity) recorder.context).updateMicIcon();
             Toast.makeText(recorder.context, R.string.not_start_fm, Toast.LENGTH_SHORT).show();
         }

@@ -2,7 +2,7 @@ package support;
 
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
+import toasts.ErrorToast;
 import androidx.appcompat.widget.SearchView;
 
 import com.shoutcast.widgets.radio.R;
@@ -62,14 +62,14 @@ public class MultiCallback implements SearchView.OnQueryTextListener, RequestLis
                 SignInActivity activity = (SignInActivity) target;
                 activity.progressDialog.dismiss();
                 if (!"1".equals(status)) {
-                    a_2.K(activity, activity.getString(R.string.err_server_not_connected));
+                    ErrorToast.show(activity, activity.getString(R.string.err_server_not_connected));
                 } else if ("1".equals(result)) {
                     activity.preferences.setLogin(userId, userName, userEmail, "", "Normal", "");
                     activity.preferences.setRemember(activity.rememberMeBox.isChecked(),
                             activity.emailField.getText().toString(), activity.passwordField.getText().toString());
                     activity.openMainActivity();
                 } else {
-                    a_2.K(activity, message);
+                    ErrorToast.show(activity, message);
                 }
             }
             default -> {
@@ -87,7 +87,7 @@ public class MultiCallback implements SearchView.OnQueryTextListener, RequestLis
                 if ("1".equals(status) && "1".equals(isSoltLogin)) {
                     AppConfig.profileUpdated = true;
                 }
-                a_2.K(activity, "1".equals(status) ? msg : activity.getString(R.string.err_server_not_connected));
+                ErrorToast.show(activity, "1".equals(status) ? msg : activity.getString(R.string.err_server_not_connected));
             }
             default -> {
             }

@@ -1,6 +1,6 @@
 package tasks;
 
-import androidx.appcompat.app.a_2;
+import toasts.ErrorToast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -27,7 +27,7 @@ public class SignInCompleteListener implements OnCompleteListener<Object> {
             activity.preferences.setLogin(String.valueOf(task.getResult()), "", "", "", "Google", "");
             activity.openMainActivity();
         } else {
-            a_2.K(activity, activity.getString(R.string.err_login_google));
+            ErrorToast.show(activity, activity.getString(R.string.err_login_google));
         }
     }
 }

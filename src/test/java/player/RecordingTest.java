@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.shoutcast.widgets.radio.R;
 
-import org.chromium.net.b_2;
+import player.StreamRecorder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +76,7 @@ public class RecordingTest {
 
     @After
     public void tearDown() {
-        b_2.v();
+        StreamRecorder.stop();
         screens.forEach(c -> c.pause().stop().destroy());
         server.stop();
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.nemosofts.theme.ThemeEngine;
 
 import com.adcolony.sdk.d3;
-import com.applovin.impl.cw;
+import popup.RecordingMenuListener;
 import com.shoutcast.widgets.radio.R;
 
 import app.callback.CallbackAdapter;
@@ -16,7 +16,7 @@ import app.radio.list.ItemHolder;
 import app.radio.list.NotificationsAdapter;
 import config.AppConfig;
 import model.PostSource;
-import x.f_2;
+import style.NowPlayingScreens;
 import lantevik.voxradio.activity.SettingNowPlayingActivity;
 
 /**
@@ -47,19 +47,19 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 int[] selectedScreenCode = (int[]) second;
                 Dialog dialog = (Dialog) third;
 
-                // The selected page index indexes the array from f_2.f(7), and an index outside it
+                // The selected page index indexes the array from NowPlayingScreens.codes(7), and an index outside it
                 // throws. A zero entry saves nothing, but the dialog still closes and the refresh
                 // flag is still set.
-                int selectScreenId = f_2.f(7)[selectedScreenCode[0]];
+                int selectScreenId = NowPlayingScreens.codes(7)[selectedScreenCode[0]];
                 if (selectScreenId != 0) {
                     SharedPreferences.Editor editor = (SharedPreferences.Editor) activity.preferences.editor;
-                    editor.putInt("playing_screen_id", f_2.e(selectScreenId));
+                    editor.putInt("playing_screen_id", NowPlayingScreens.index(selectScreenId));
                     editor.apply();
                 }
                 dialog.dismiss();
                 // This is re-read from preferences instead of the selection, so AppConfig keeps
                 // the stored screen when nothing was saved.
-                AppConfig.playingScreenId = f_2.e(activity.preferences.getNowPlayingScreen());
+                AppConfig.playingScreenId = NowPlayingScreens.index(activity.preferences.getNowPlayingScreen());
                 AppConfig.refreshRequired = true;
             }
             default -> {
@@ -69,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 PostSource dataObject = (PostSource) third;
 
                 ImageView imageView = holder.optionsButton;
-                // The position is taken at click time and passed to cw with the adapter, callback
+                // The position is taken at click time and passed to RecordingMenuListener with the adapter, callback
                 // and item.
                 int pos = holder.getAbsoluteAdapterPosition();
 
@@ -87,7 +87,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (help != null) {
                     help.p(true);
                 }
-                popupMenu.g = new cw(pos, notificationsAdapter, callback, dataObject);
+                popupMenu.g = new RecordingMenuListener(pos, notificationsAdapter, callback, dataObject);
                 if (!optionsMenuHelper.b()) {
                     if (optionsMenuHelper.e == null) {
                         // Showing the popup needs an anchor, so a missing anchor fails loudly

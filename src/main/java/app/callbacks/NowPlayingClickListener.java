@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.radio.list.NowPlayingScreenAdapter;
 import listeners.SelectedPageListener;
-import x.f_2;
+import style.NowPlayingScreens;
 import lantevik.voxradio.activity.SettingNowPlayingActivity;
 
 /**
@@ -54,7 +54,7 @@ public final class NowPlayingClickListener implements View.OnClickListener {
                 nowPlayingScreenPager.setPageMargin((int) (32 * activity.getResources().getDisplayMetrics().density));
 
                 // The pager opens on the screen that is currently saved.
-                nowPlayingScreenPager.setCurrentItem(f_2.e(activity.preferences.getNowPlayingScreen()));
+                nowPlayingScreenPager.setCurrentItem(NowPlayingScreens.index(activity.preferences.getNowPlayingScreen()));
 
                 dialog.findViewById(R.id.tv_submit_btn).setOnClickListener(new MultiActionClickListener(0, activity, selectedScreenCode, dialog));
                 dialog.findViewById(R.id.tv_cancel_btn).setOnClickListener(new DialogDismissListener(dialog, 0));

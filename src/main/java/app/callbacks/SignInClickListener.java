@@ -86,7 +86,7 @@ public final class SignInClickListener implements View.OnClickListener {
                         LoginTask getVerify = new LoginTask(new MultiCallback(activity, 17), activity.loginHelper.getApiRequest("user_login", 0, "", "", "", "", "", "", activity.emailField.getText().toString(), "", "", activity.passwordField.getText().toString(), "", "Normal", null));
                         getVerify.execute();
                     } else {
-                        androidx.appcompat.app.a_2.K(activity, activity.getString(R.string.err_internet_not_connected));
+                        toasts.ErrorToast.show(activity, activity.getString(R.string.err_internet_not_connected));
                     }
                 }
             }
@@ -125,7 +125,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     activity.startActivityForResult(signInClient.getSignInIntent(), 112);
 
                 } else {
-                    androidx.appcompat.app.a_2.K(activity, activity.getString(R.string.err_internet_not_connected));
+                    toasts.ErrorToast.show(activity, activity.getString(R.string.err_internet_not_connected));
                 }
             }
         }

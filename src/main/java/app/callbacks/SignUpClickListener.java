@@ -12,7 +12,7 @@ import java.io.File;
 
 import api.FavouriteRequest;
 import app.dispatch.Dispatcher;
-import h0.h_2;
+import androidx.core.content.ContextCompat;
 import tasks.RequestTask;
 import lantevik.voxradio.activity.SignUpActivity;
 import lantevik.voxradio.activity.WebActivity;
@@ -48,13 +48,13 @@ public final class SignUpClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("web_url","https://app-site.example/app/terms.php");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.terms_and_conditions));
-                h_2.startActivity(activity, intent, null);
+                ContextCompat.startActivity(activity, intent, null);
             }
             case 4 -> {
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("web_url","https://app-site.example/app/privacy_policy.php");
                 intent.putExtra("page_title", activity.getResources().getString(R.string.privacy_policy));
-                h_2.startActivity(activity, intent, null);
+                ContextCompat.startActivity(activity, intent, null);
             }
             case 5 -> {
                 Boolean addImage;
@@ -63,21 +63,21 @@ public final class SignUpClickListener implements View.OnClickListener {
                 // it is not granted, it asks with request code 102 and this click does not open
                 // the picker.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (h_2.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         activity.requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 102);
                         addImage = false;
                     } else {
                         addImage = true;
                     }
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (h_2.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 102);
                         addImage = false;
                     } else {
                         addImage = true;
                     }
                 } else {
-                    if (h_2.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
                         addImage = false;
                     } else {
@@ -135,7 +135,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                         activity.confirmPasswordField.requestFocus();
                         isValid = false;
                     } else if (activity.selectedGender.isEmpty()) {
-                        androidx.appcompat.app.a_2.K(activity, activity.getResources().getString(R.string.err_gender));
+                        toasts.ErrorToast.show(activity, activity.getResources().getString(R.string.err_gender));
                         isValid = false;
                     } else {
                         isValid = true;
@@ -157,7 +157,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                         RequestTask getVerify = new RequestTask( new Dispatcher(activity, 11), requestRegistration, 1);
                         getVerify.execute();
                     } else {
-                        androidx.appcompat.app.a_2.K(activity, activity.getResources().getString(R.string.err_internet_not_connected));
+                        toasts.ErrorToast.show(activity, activity.getResources().getString(R.string.err_internet_not_connected));
                     }
                 }
             }

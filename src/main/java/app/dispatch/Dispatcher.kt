@@ -225,14 +225,14 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
                         .setError(message)
                     activity.emailField.requestFocus()
                 } else {
-                    androidx.appcompat.app.a_2.K(
+                    toasts.ErrorToast.show(
                         activity,
                         message
                     )
                 }
             }
         } else {
-            androidx.appcompat.app.a_2.K(
+            toasts.ErrorToast.show(
                 activity,
                 activity.getResources().getString(R.string.err_server_not_connected)
             )
@@ -259,7 +259,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
                     )
                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show()
                 } else {
-                    androidx.appcompat.app.a_2.K(
+                    toasts.ErrorToast.show(
                         activity,
                         activity.getString(R.string.err_server_not_connected)
                     )
@@ -596,7 +596,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
             val loginType = (session.sharedPreferences as SharedPreferences).getString("loginType", "")
             session.setLogin(session.getUserId(), name, email, phone, (session.decoder as EncryptionHelper).decrypt(loginType), image)
         } else {
-            androidx.appcompat.app.a_2.K(activity, activity.getString(R.string.err_server_not_connected))
+            toasts.ErrorToast.show(activity, activity.getString(R.string.err_server_not_connected))
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import billing.PlanListener;
 import model.SubscriptionPlan;
 
-import com.applovin.impl.iw;
+import helpers.RowInflater;
 import com.shoutcast.widgets.radio.R;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class PlanAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = iw.d(parent, R.layout.row_select_plan, parent, false);
+        View view = RowInflater.inflate(parent, R.layout.row_select_plan, parent, false);
         return new PlanViewHolder(view);
     }
 

@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import config.AppConfig;
@@ -19,7 +20,7 @@ import loader.Loader;
 import model.Post;
 import theme.ThemeColors;
 
-import com.applovin.impl.iw;
+import helpers.RowInflater;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -93,12 +94,12 @@ public final class PodcastsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Any value other than -1 is treated as a podcast row.
         if (viewType == -1) {
-            View v = iw.d(viewGroup, R.layout.row_progressbar, viewGroup, false);
+            View v = RowInflater.inflate(viewGroup, R.layout.row_progressbar, viewGroup, false);
             ProgressViewHolder progressViewHolder = new ProgressViewHolder(v);
             ProgressBar progressBar = v.findViewById(com.wortise.ads.R.id.progressBar);
             return progressViewHolder;
         }
-        View v = iw.d(viewGroup, R.layout.item_row_podcasts_vertical, viewGroup, false);
+        View v = RowInflater.inflate(viewGroup, R.layout.item_row_podcasts_vertical, viewGroup, false);
         return new PodcastViewHolder(v);
     }
 
@@ -120,32 +121,32 @@ public final class PodcastsAdapter extends RecyclerView.Adapter {
                 podcastHolder.rowLayout.setBackgroundColor( ThemeColors.getAccentColor(activity) );
             } else {
                 podcastHolder.imagePlay.setImageResource(R.drawable.ic_play);
-                podcastHolder.rowLayout.setBackgroundColor( h0.h_2.getColor(activity ,android.R.color.transparent) );
+                podcastHolder.rowLayout.setBackgroundColor( ContextCompat.getColor(activity ,android.R.color.transparent) );
             }
 
             // Tints cycle by position as (position % 7) + 1. For example, 0 gives 1, 6 gives 7, 7
             // gives 1, and 9 gives 3.
             switch ( colorsPosition(position) ){
                 case 2:
-                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(h0.h_2.getColor(activity, R.color.color_setting_2)));
+                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_setting_2)));
                     break;
                 case 3:
-                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(h0.h_2.getColor(activity, R.color.color_setting_3)));
+                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_setting_3)));
                     break;
                 case 4:
-                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(h0.h_2.getColor(activity, R.color.color_setting_4)));
+                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_setting_4)));
                     break;
                 case 5:
-                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(h0.h_2.getColor(activity, R.color.color_setting_5)));
+                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_setting_5)));
                     break;
                 case 6:
-                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(h0.h_2.getColor(activity, R.color.color_setting_6)));
+                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_setting_6)));
                     break;
                 case 7:
-                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(h0.h_2.getColor(activity, R.color.color_setting_7)));
+                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_setting_7)));
                     break;
                 default:
-                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(h0.h_2.getColor(activity, R.color.color_setting_1)));
+                    podcastHolder.imagePlay.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_setting_1)));
                     break;
             }
 

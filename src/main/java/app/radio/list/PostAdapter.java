@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.annotation.NonNull;
 import androidx.nemosofts.view.ImageHelperView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -404,7 +405,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // rebind clears any earlier highlight.
                 itemHolder.equalizer.setVisibility(View.GONE);
                 itemHolder.equalizer.stopBars();
-                itemHolder.itemLayout.setBackgroundColor(h0.h_2.getColor(context,
+                itemHolder.itemLayout.setBackgroundColor(ContextCompat.getColor(context,
                         android.R.color.transparent));
                 itemHolder.titleText.setTextColor(ThemeColors.getTextColor(context));
             }

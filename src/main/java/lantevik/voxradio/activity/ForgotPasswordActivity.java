@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import androidx.appcompat.app.a_2;
+import toasts.ErrorToast;
 import androidx.nemosofts.AppCompatActivity;
 
 import api.ApiClient;
@@ -62,7 +62,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                 new FavouriteTask(new Dispatcher(this, 6), client.getApiRequest("forgot_pass", 0, "", "", "", "",
                         "", "", email, "", "", "", "", "", null)).execute();
             } else {
-                a_2.K(this, getString(R.string.err_internet_not_connected));
+                ErrorToast.show(this, getString(R.string.err_internet_not_connected));
             }
         }
     }

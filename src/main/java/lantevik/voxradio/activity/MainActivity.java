@@ -67,6 +67,7 @@ import common.ErrorListener;
 
 import playcore.ReviewErrorCodes;
 import playcore.ServiceConnector;
+import player.StreamRecorder;
 
 /**
  * Home screen. It hosts the dashboard and the other sections, the drawer, the five bottom toggles
@@ -302,7 +303,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
             startService(serviceIntent);
         }
 
-        org.chromium.net.b_2.v();
+        StreamRecorder.stop();
 
         // Close failures are only logged, so super.onDestroy still runs.
         try {

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.d_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.w_2;
+import player.RatingDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.theme.ThemeEngine;
@@ -58,7 +58,7 @@ import helpers.ActivityHelper;
 
 import events.BufferEvent;
 
-import h0.h_2;
+import androidx.core.content.ContextCompat;
 
 import helper.TimeUtils;
 
@@ -86,6 +86,7 @@ import player.PlayerPagerAdapter;
 import player.PlayerPanelSlideListener;
 import app.callbacks.PlayerSeekBarListener;
 import player.RecorderTask;
+import player.StreamRecorder;
 
 import popup.PopupMenuListener;
 
@@ -224,9 +225,9 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
             // requireNonNull makes a missing navigation icon fail here with a NullPointerException
             // instead of silently skipping the tint. The icon is white in the dark theme and black
             // otherwise.
-            Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(h_2.getColor(this, R.color.ns_white), PorterDuff.Mode.SRC_ATOP);
+            Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(ContextCompat.getColor(this, R.color.ns_white), PorterDuff.Mode.SRC_ATOP);
         } else {
-            Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(h_2.getColor(this, R.color.ns_black), PorterDuff.Mode.SRC_ATOP);
+            Objects.requireNonNull(toolbar.getNavigationIcon()).setColorFilter(ContextCompat.getColor(this, R.color.ns_black), PorterDuff.Mode.SRC_ATOP);
         }
 
         // Bottom nav layouts:
@@ -351,22 +352,22 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
         // Styles 3 and 4 draw over an image background set in onSongChange, so their text and
         // controls are tinted white.
         if (AppConfig.playerStyle == 3 || AppConfig.playerStyle == 4) {
-            musicTitleText.setTextColor(h_2.getColor(this, com.wortise.ads.R.color.white));
-            musicArtistText.setTextColor(h_2.getColor(this, com.wortise.ads.R.color.white));
-            musicSongCountText.setTextColor(h_2.getColor(this, com.wortise.ads.R.color.white));
-            musicTimeText.setTextColor(h_2.getColor(this, com.wortise.ads.R.color.white));
-            musicTotalTimeText.setTextColor(h_2.getColor(this, com.wortise.ads.R.color.white));
-            musicSeekBar.setBackgroundTintList(ColorStateList.valueOf(h_2.getColor(this, com.wortise.ads.R.color.white)));
-            volumeDownButton.setColorFilter(h_2.getColor(this, com.wortise.ads.R.color.white));
-            volumeUpButton.setColorFilter(h_2.getColor(this, com.wortise.ads.R.color.white));
-            musicPreviousButton.setColorFilter(h_2.getColor(this, com.wortise.ads.R.color.white));
-            musicNextButton.setColorFilter(h_2.getColor(this, com.wortise.ads.R.color.white));
-            equalizerButton.setColorFilter(h_2.getColor(this, com.wortise.ads.R.color.white));
-            rateButton.setColorFilter(h_2.getColor(this, com.wortise.ads.R.color.white));
-            favButton.setColorFilter(h_2.getColor(this, com.wortise.ads.R.color.white));
-            shareButton.setColorFilter(h_2.getColor(this, com.wortise.ads.R.color.white));
-            bugButton.setColorFilter(h_2.getColor(this, com.wortise.ads.R.color.white));
-            optionButton.setColorFilter(h_2.getColor(this, com.wortise.ads.R.color.white));
+            musicTitleText.setTextColor(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            musicArtistText.setTextColor(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            musicSongCountText.setTextColor(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            musicTimeText.setTextColor(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            musicTotalTimeText.setTextColor(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            musicSeekBar.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, com.wortise.ads.R.color.white)));
+            volumeDownButton.setColorFilter(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            volumeUpButton.setColorFilter(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            musicPreviousButton.setColorFilter(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            musicNextButton.setColorFilter(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            equalizerButton.setColorFilter(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            rateButton.setColorFilter(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            favButton.setColorFilter(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            shareButton.setColorFilter(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            bugButton.setColorFilter(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
+            optionButton.setColorFilter(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
 
             microphoneButton.setImageResource(R.drawable.ic_microphone2);
         }
@@ -561,7 +562,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                     // Recording starts only when the service instance exists, something has been
                     // played, and the current item is radio.
                     if (PlayerService.getInstance() != null && AppConfig.isPlayed && Boolean.TRUE.equals(AppConfig.isRadio)) {
-                        org.chromium.net.b_2 recorder = new org.chromium.net.b_2(this, 18);
+                        StreamRecorder recorder = new StreamRecorder(this, 18);
                         try {
                             new RecorderTask(recorder, 3).execute();
                             AppConfig.isRecording = true;
@@ -586,7 +587,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                     }
                 } else {
                     // The idle icon follows the same mapping as updateMicIcon.
-                    org.chromium.net.b_2.v();
+                    StreamRecorder.stop();
                     if (Boolean.TRUE.equals(themeEngine.getIsThemeMode())) {
                         microphoneButton.setImageResource(R.drawable.ic_microphone2);
                     } else {
@@ -611,7 +612,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
             // favourite, share and report branches, so pager pages must line up with the list.
             ArrayList<Post> postArrayList =AppConfig.playList;
             if (!postArrayList.isEmpty()) {
-                new w_2(this, new CallbackAdapter(this, 15)).O(
+                new RatingDialog(this, new CallbackAdapter(this, 15)).show(
                         postArrayList.get(songViewPager.getCurrentItem()).id,
                         postArrayList.get(songViewPager.getCurrentItem()).totalRate,
                         postArrayList.get(songViewPager.getCurrentItem()).userRate
@@ -777,9 +778,9 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
     public final void updatePlayState(@NonNull Boolean isPlaying) {
         // Update play/pause button image
         if (Boolean.FALSE.equals(isPlaying)) {
-            minPlayButton.setImageDrawable(h_2.getDrawable(this, R.drawable.ic_play));
+            minPlayButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_play));
         } else {
-            minPlayButton.setImageDrawable(h_2.getDrawable(this, R.drawable.ic_pause));
+            minPlayButton.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_pause));
         }
 
         // Update music play-pause button state
@@ -795,12 +796,12 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
      */
     public final void updateFavIcon(Boolean isFav) {
         // Set the appropriate favorite icon based on isFav
-        favButton.setImageDrawable(h_2.getDrawable(this, Boolean.TRUE.equals(isFav) ?
+        favButton.setImageDrawable(ContextCompat.getDrawable(this, Boolean.TRUE.equals(isFav) ?
                 R.drawable.ic_heart_fill : R.drawable.ic_heart_line));
 
         // Set the color based on the theme
         if (AppConfig.playerStyle == 3 || AppConfig.playerStyle == 4) {
-            favButton.setColorFilter(h_2.getColor(this, com.wortise.ads.R.color.white));
+            favButton.setColorFilter(ContextCompat.getColor(this, com.wortise.ads.R.color.white));
         } else {
             favButton.setColorFilter(ThemeColors.getAccentColor(this));
         }
@@ -844,20 +845,20 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
     public final Boolean checkStoragePermission() {
         // Check if storage permissions are granted based on Android version
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (h_2.checkSelfPermission(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 101 must match the check in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO}, 101);
                 return false;
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (h_2.checkSelfPermission(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
                 return false;
             }
         } else {
-            if (h_2.checkSelfPermission(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                 return false;

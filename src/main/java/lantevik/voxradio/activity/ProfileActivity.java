@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import toasts.ErrorToast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.nemosofts.AppCompatActivity;
 
@@ -128,7 +128,7 @@ public class ProfileActivity extends AppCompatActivity {
                             0, "", "", "", "", session.getUserId(), "", "", "" , "","", "", "", null), 0)
                     .execute();
         } else {
-            a_2.K(this, getString(R.string.err_internet_not_connected));
+            ErrorToast.show(this, getString(R.string.err_internet_not_connected));
         }
     }
 }

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
+import toasts.ErrorToast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.view.ImageHelperView;
@@ -141,7 +141,7 @@ public class ProfileEditActivity extends AppCompatActivity {
                         appHelper.getApiRequest("user_images_update",
                         0, "", "", "", "", session.getUserId(), "", "", "", "", "", "", "", new File(imagePath))).execute();
         } else {
-            a_2.K(this, getString(R.string.err_internet_not_connected));
+            ErrorToast.show(this, getString(R.string.err_internet_not_connected));
         }
     }
 

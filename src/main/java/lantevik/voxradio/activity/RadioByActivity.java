@@ -23,7 +23,7 @@ import api.ApiClient;
 import api.FavouriteRequest;
 import prefs.SessionManager;
 
-import com.applovin.mediation.nativeAds.a_2;
+import callbacks.ActivityClickListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.shoutcast.widgets.radio.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -123,7 +123,7 @@ public class RadioByActivity extends NSoftsPlayerActivity {
         recyclerView.addOnScrollListener(new EndlessScrollListener(this, mLayoutManager, 2));
         recyclerView.addOnScrollListener(new FabScrollListener(this, mLayoutManager));
 
-        fab.setOnClickListener(new a_2(RadioByActivity.this, 15));
+        fab.setOnClickListener(new ActivityClickListener(RadioByActivity.this, 15));
 
         // Favourites need a login. When logged out, the empty state shows a login-required message
         // and no request is sent.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.mediation.nativeAds.a_2;
+import callbacks.ActivityClickListener;
 import com.shoutcast.widgets.radio.R;
 
 import actions.PlaybackClickListener;
@@ -64,7 +64,7 @@ public class RecorderActivity extends AppCompatActivity {
             getSupportActionBar().e0(true);
             getSupportActionBar().f0();
         }
-        toolbar.setNavigationOnClickListener(new a_2(RecorderActivity.this, 16));
+        toolbar.setNavigationOnClickListener(new ActivityClickListener(RecorderActivity.this, 16));
 
         recordingList = new ArrayList<>();
         progressBar = findViewById(R.id.pb);

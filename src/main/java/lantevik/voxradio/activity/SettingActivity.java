@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import callbacks.ClearCacheClickListener;
 import androidx.appcompat.widget.Toolbar;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.theme.ThemeEngine;
@@ -171,7 +171,7 @@ public class SettingActivity extends AppCompatActivity {
         findViewById(R.id.ll_privacy_data).setOnClickListener(new SettingClickListener(this, 11));
         // The cache row uses a different listener class. Its 7 is unrelated to the
         // SettingClickListener code 7 on ll_drive.
-        findViewById(R.id.ll_cache).setOnClickListener(new b_2(this, 7));
+        findViewById(R.id.ll_cache).setOnClickListener(new ClearCacheClickListener(this, 7));
 
         // These codes are not theme page numbers. Dark is page 1 but code 4, and dark grey is page
         // 2 but code 2.

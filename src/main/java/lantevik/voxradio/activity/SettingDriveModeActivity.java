@@ -13,7 +13,7 @@ import androidx.nemosofts.view.SwitchButton;
 import app.callbacks.BlurSeekBarListener;
 import app.callbacks.DriveModeSwitchListener;
 
-import com.applovin.mediation.nativeAds.a_2;
+import callbacks.ActivityClickListener;
 import com.shoutcast.widgets.radio.R;
 
 import helpers.ActivityHelper;
@@ -50,7 +50,7 @@ public class SettingDriveModeActivity extends AppCompatActivity {
             g().e0(true);
             g().f0();
             // The navigation listener is attached only when an action bar exists.
-            toolbar.setNavigationOnClickListener(new a_2(this, 17));
+            toolbar.setNavigationOnClickListener(new ActivityClickListener(this, 17));
         }
 
         SwitchButton switchColorDrive = findViewById(R.id.switch_drive_color);

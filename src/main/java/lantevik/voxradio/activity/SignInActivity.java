@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import actions.PlaybackClickListener;
 
-import androidx.appcompat.app.a_2;
+import toasts.ErrorToast;
 import androidx.nemosofts.AppCompatActivity;
 import androidx.nemosofts.view.SmoothCheckBox;
 
@@ -130,10 +130,10 @@ public class SignInActivity extends AppCompatActivity {
                     firebaseAuth.signInWithCredential(authCredential)
                             .addOnCompleteListener(SignInActivity.this, new SignInCompleteListener(this, 13));
                 } else {
-                    a_2.K(this, getString(R.string.err_login_google));
+                    ErrorToast.show(this, getString(R.string.err_login_google));
                 }
             } catch (Exception e) {
-                a_2.K(this, getString(R.string.err_login_google));
+                ErrorToast.show(this, getString(R.string.err_login_google));
                 e.printStackTrace();
             }
         }

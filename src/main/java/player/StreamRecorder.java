@@ -1,4 +1,4 @@
-package org.chromium.net;
+package player;
 
 import android.content.Context;
 
@@ -13,18 +13,18 @@ import config.AppConfig;
 
 /**
  * The stream recorder (mode 18): one recording at a time. A RecorderTask hands it the open stream
- * and the file; it copies on a thread of its own until v() stops it or the stream ends.
+ * and the file; it copies on a thread of its own until stop() stops it or the stream ends.
  */
-public class b_2 {
+public class StreamRecorder {
 
-    private static b_2 current;
+    private static StreamRecorder current;
 
     // The player screen that started the recording.
     public final Context context;
     private volatile boolean stopped;
     private volatile Thread thread;
 
-    public b_2(Context context, int mode) {
+    public StreamRecorder(Context context, int mode) {
         this.context = context;
         current = this;
     }
@@ -52,8 +52,8 @@ public class b_2 {
     /**
      * Stops the recording in progress and waits (up to 2 s) until its file is closed and complete.
      */
-    public static void v() {
-        b_2 recorder = current;
+    public static void stop() {
+        StreamRecorder recorder = current;
         current = null;
         AppConfig.isRecording = false;
         if (recorder != null) {

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package player;
 
 import android.app.AlertDialog;
 import android.widget.LinearLayout;
@@ -13,21 +13,21 @@ import tasks.FavouriteTask;
 import toasts.ToastHelper;
 
 /**
- * The player's rating dialog (app code R8 merged into this package): five stars starting at the
+ * The player's rating dialog: five stars starting at the
  * user's earlier rating; the chosen rating is sent as "rating" and the reply goes to the callback.
  * Signed out, the sign-in screen opens instead.
  */
-public class w_2 {
+public class RatingDialog {
 
     private final NSoftsPlayerActivity activity;
     private final CallbackAdapter callback;
 
-    public w_2(NSoftsPlayerActivity activity, CallbackAdapter callback) {
+    public RatingDialog(NSoftsPlayerActivity activity, CallbackAdapter callback) {
         this.activity = activity;
         this.callback = callback;
     }
 
-    public void O(String id, String totalRate, String userRate) {
+    public void show(String id, String totalRate, String userRate) {
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         RatingBar bar = new RatingBar(activity);

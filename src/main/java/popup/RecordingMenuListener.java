@@ -1,4 +1,4 @@
-package com.applovin.impl;
+package popup;
 
 import android.app.AlertDialog;
 import android.view.MenuItem;
@@ -17,14 +17,14 @@ import model.PostSource;
 /**
  * The options popup of a recording row (menu popup_song_off): delete asks first.
  */
-public final class cw implements o2_2 {
+public final class RecordingMenuListener implements o2_2 {
 
     private final int position;
     private final NotificationsAdapter adapter;
     private final CallbackAdapter callback;
     private final PostSource post;
 
-    public cw(int position, NotificationsAdapter adapter, CallbackAdapter callback, PostSource post) {
+    public RecordingMenuListener(int position, NotificationsAdapter adapter, CallbackAdapter callback, PostSource post) {
         this.position = position;
         this.adapter = adapter;
         this.callback = callback;

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package toasts;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -6,9 +6,9 @@ import android.widget.Toast;
 /**
  * The app's error toast.
  */
-public class a_2 {
+public class ErrorToast {
 
-    public static void K(Context context, String message) {
+    public static void show(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

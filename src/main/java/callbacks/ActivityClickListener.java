@@ -1,4 +1,4 @@
-package com.applovin.mediation.nativeAds;
+package callbacks;
 
 import android.view.View;
 
@@ -10,12 +10,12 @@ import lantevik.voxradio.activity.SettingDriveModeActivity;
  * The app's (activity, mode) click listener: 15 RadioByActivity's button back to the top of the
  * list, 16 RecorderActivity's toolbar back, 17 SettingDriveModeActivity's toolbar back.
  */
-public final class a_2 implements View.OnClickListener {
+public final class ActivityClickListener implements View.OnClickListener {
 
     private final Object activity;
     private final int mode;
 
-    public a_2(Object activity, int mode) {
+    public ActivityClickListener(Object activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }

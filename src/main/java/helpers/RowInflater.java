@@ -1,4 +1,4 @@
-package com.applovin.impl;
+package helpers;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 /**
  * Inflates a row layout in the context of its parent list.
  */
-public class iw {
+public class RowInflater {
 
-    public static View d(ViewGroup parent, int layoutRes, ViewGroup root, boolean attach) {
+    public static View inflate(ViewGroup parent, int layoutRes, ViewGroup root, boolean attach) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attach);
     }
 }

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package callbacks;
 
 import android.view.View;
 
@@ -12,11 +12,11 @@ import lantevik.voxradio.activity.SettingActivity;
  * cache directories on a background thread while the progress dialog shows, then shows the new
  * size in SettingActivity's format.
  */
-public final class b_2 implements View.OnClickListener {
+public final class ClearCacheClickListener implements View.OnClickListener {
 
     private final SettingActivity activity;
 
-    public b_2(SettingActivity activity, int mode) {
+    public ClearCacheClickListener(SettingActivity activity, int mode) {
         this.activity = activity;
     }
 
