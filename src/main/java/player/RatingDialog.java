@@ -34,7 +34,7 @@ public class RatingDialog {
         bar.setNumStars(5);
         bar.setStepSize(1f);
         bar.setRating(Float.parseFloat(userRate));
-        layout.addView(bar, new LinearLayout.LayoutParams(-2, -2));
+        layout.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView total = new TextView(activity);
         total.setText(totalRate + " ratings");
         layout.addView(total);

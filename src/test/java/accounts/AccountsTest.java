@@ -39,7 +39,7 @@ import server.ApiServer;
 import testsupport.Host;
 
 /**
- * Jobs 6-10: sign in, sign up, forgot password, profile and profile edit, each from the sign-in
+ * Sign in, sign up, forgot password, profile and profile edit, each from the sign-in
  * screen with users registered through the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import server.ApiServer;
 import testsupport.Host;
 
 /**
- * Job 11: the signed-in user's notifications, paged, removed one by one, and the empty state.
+ * The signed-in user's notifications, paged, removed one by one, and the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationListTest {

@@ -25,7 +25,7 @@ import server.ApiServer;
 import testsupport.Host;
 
 /**
- * Job 13: a podcast category's episodes, paged with the scroll buttons, searched, and played.
+ * A podcast category's episodes, paged with the scroll buttons, searched, and played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PodcastListTest {

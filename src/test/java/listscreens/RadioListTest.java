@@ -31,7 +31,7 @@ import server.ApiServer;
 import testsupport.Host;
 
 /**
- * Job 12: RadioByActivity's lists as the app opens them (type, id, name): paging, playing,
+ * RadioByActivity's lists as the app opens them (type, id, name): paging, playing,
  * premium lock, search, favourites.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,8 +46,8 @@ import server.ApiServer;
 import testsupport.Host;
 
 /**
- * Issue 5, from the app's start: the home sections and drawer/toggle sections (job 1) and the
- * search (job 2), with the offline start, back order and the login item.
+ * From the app's start: the home sections and drawer/toggle sections and the
+ * search, with the offline start, back order and the login item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
