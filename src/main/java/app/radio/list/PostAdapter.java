@@ -23,6 +23,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.shoutcast.widgets.radio.R;
@@ -245,7 +246,7 @@ public final class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.bottom_sheet_radio, null);
 
-        m8.d_2 dialog = new m8.d_2(context);
+        BottomSheetDialog dialog = new BottomSheetDialog(context);
         dialog.setContentView(view);
 
         TextView tv_title = dialog.findViewById(R.id.tv_sheet_text);
