@@ -40,6 +40,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 import com.jetradarmobile.snowfall.SnowfallView;
+import com.jetradarmobile.snowfall.Snowflake;
 import com.shoutcast.widgets.radio.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.squareup.picasso.Picasso;
@@ -75,8 +76,6 @@ import o.s_2;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pager.PageChangeListener;
-
-import pc.c_2;
 
 import player.ArtworkTarget;
 import app.callbacks.BlurBitmapTarget;
@@ -332,19 +331,19 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
         if (Boolean.TRUE.equals(themeEngine.getIsThemeMode()) || AppConfig.playerStyle == 3 || AppConfig.playerStyle == 4) {
             if (Boolean.TRUE.equals(((SharedPreferences) prefManager.sharedPreferences).getBoolean("switch_snow_fall", false))) {
                 // Let the snowflakes fall again
-                c_2[] snowflakes = snowFallView.o;
+                Snowflake[] snowflakes = snowFallView.snowflakes;
                 if (snowflakes != null) {
-                    for (c_2 snowflake : snowflakes) {
-                        snowflake.i = true;
+                    for (Snowflake snowflake : snowflakes) {
+                        snowflake.shouldRecycleFalling = true;
                     }
                 }
             } else {
-                snowFallView.a();
+                snowFallView.stopFalling();
             }
             snowFallView.setVisibility(Boolean.TRUE.equals(((SharedPreferences) prefManager.sharedPreferences)
                     .getBoolean("switch_snow_fall", false)) ? View.VISIBLE : View.GONE);
         } else {
-            snowFallView.a();
+            snowFallView.stopFalling();
             snowFallView.setVisibility(View.GONE);
         }
 

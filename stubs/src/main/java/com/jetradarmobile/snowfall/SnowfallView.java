@@ -1,4 +1,4 @@
-// Stand-in for the Snowfall library's SnowfallView: white flakes fall and wrap to the top; a() lets them fall out and stop.
+// Stand-in for the Snowfall library's SnowfallView: white flakes fall and wrap to the top; stopFalling() lets them fall out and stop.
 package com.jetradarmobile.snowfall;
 
 import android.content.Context;
@@ -10,10 +10,8 @@ import android.view.View;
 
 import java.util.Random;
 
-import pc.c_2;
-
 public class SnowfallView extends View {
-    public c_2[] o = new c_2[20];
+    public Snowflake[] snowflakes = new Snowflake[20];
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Random random = new Random();
 
@@ -24,18 +22,18 @@ public class SnowfallView extends View {
     public SnowfallView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);
-        for (int i = 0; i < o.length; i++) o[i] = new c_2();
+        for (int i = 0; i < snowflakes.length; i++) snowflakes[i] = new Snowflake();
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        for (c_2 flake : o) flake.reset(random, w, random.nextInt(Math.max(h, 1)));
+        for (Snowflake flake : snowflakes) flake.reset(random, w, random.nextInt(Math.max(h, 1)));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         boolean falling = false;
-        for (c_2 flake : o) {
+        for (Snowflake flake : snowflakes) {
             if (flake.fall(random, getWidth(), getHeight())) {
                 falling = true;
                 canvas.drawCircle(flake.x, flake.y, flake.size, paint);
@@ -45,7 +43,7 @@ public class SnowfallView extends View {
     }
 
     /** Stops the snowfall: flakes on screen finish their fall and are not sent back to the top. */
-    public void a() {
-        for (c_2 flake : o) flake.i = false;
+    public void stopFalling() {
+        for (Snowflake flake : snowflakes) flake.shouldRecycleFalling = false;
     }
 }

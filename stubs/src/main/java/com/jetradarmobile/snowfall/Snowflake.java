@@ -1,10 +1,10 @@
-// Stand-in for the Snowfall library's snowflake (R8 name pc.c_2): a flake that drifts down each frame and, while i is set, starts again at the top.
-package pc;
+// Stand-in for the Snowfall library's Snowflake: a flake that drifts down each frame and, while shouldRecycleFalling is set, starts again at the top.
+package com.jetradarmobile.snowfall;
 
 import java.util.Random;
 
-public class c_2 {
-    public boolean i = true;
+public class Snowflake {
+    public boolean shouldRecycleFalling = true;
     public float x, y, speed, size;
 
     public void reset(Random random, int width, float top) {
@@ -17,7 +17,7 @@ public class c_2 {
     /** Moves one frame down; returns whether the flake is still on screen. */
     public boolean fall(Random random, int width, int height) {
         y += speed;
-        if (y > height + size && i) reset(random, width, -size);
+        if (y > height + size && shouldRecycleFalling) reset(random, width, -size);
         return y <= height + size;
     }
 }
