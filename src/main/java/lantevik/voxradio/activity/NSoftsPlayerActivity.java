@@ -318,8 +318,8 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
         volumeUpButton.setVisibility(Boolean.TRUE.equals(prefManager.isVolumeKeyControlEnabled()) ? View.VISIBLE : View.GONE);
 
         // Register the panel slide listener
-        synchronized (slidingPanelLayout.F) {
-            slidingPanelLayout.F.add(new PlayerPanelSlideListener(this));
+        synchronized (slidingPanelLayout.mPanelSlideListeners) {
+            slidingPanelLayout.mPanelSlideListeners.add(new PlayerPanelSlideListener(this));
         }
 
         songViewPager.addOnPageChangeListener(new PageChangeListener(this, 1));

@@ -1,4 +1,4 @@
-// Stand-in for AndroidSlidingUpPanel's SlidingUpPanelLayout: child 0 is the content, child 1 the panel, which shows its top android:minHeight when collapsed and fills the layout when expanded; state changes reach the listeners in F.
+// Stand-in for AndroidSlidingUpPanel's SlidingUpPanelLayout: child 0 is the content, child 1 the panel, which shows its top android:minHeight when collapsed and fills the layout when expanded; state changes reach the listeners in mPanelSlideListeners.
 package com.sothree.slidinguppanel;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
         void onPanelStateChanged(View panel, PanelState previousState, PanelState newState);
     }
 
-    public final List<PanelSlideListener> F = new ArrayList<>();
+    public final List<PanelSlideListener> mPanelSlideListeners = new ArrayList<>();
     private PanelState state = PanelState.COLLAPSED;
 
     public SlidingUpPanelLayout(Context context) {
@@ -42,8 +42,8 @@ public class SlidingUpPanelLayout extends FrameLayout {
         View panel = getChildAt(1);
         float offset = open() ? 1f : 0f;
         List<PanelSlideListener> listeners;
-        synchronized (F) {
-            listeners = new ArrayList<>(F);
+        synchronized (mPanelSlideListeners) {
+            listeners = new ArrayList<>(mPanelSlideListeners);
         }
         for (PanelSlideListener l : listeners) {
             l.onPanelSlide(panel, offset);
