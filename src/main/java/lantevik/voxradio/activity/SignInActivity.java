@@ -66,7 +66,7 @@ public class SignInActivity extends AppCompatActivity {
         firebaseAuth = FirebaseAuth.getInstance();
         // An exception here is only logged, so the screen still opens.
         try {
-            FirebaseAuth.getInstance().d();
+            FirebaseAuth.getInstance().signOut();
         } catch (Exception e) {
             e.printStackTrace();
         }

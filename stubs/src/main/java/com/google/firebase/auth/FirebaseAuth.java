@@ -11,8 +11,8 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    /** signOut(): nobody is ever signed in, so there is nothing to clear. */
-    public void d() {
+    /** Nobody is ever signed in, so there is nothing to clear. */
+    public void signOut() {
     }
 
     public Task<Object> signInWithCredential(GoogleAuthCredential credential) {
