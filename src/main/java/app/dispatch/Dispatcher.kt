@@ -426,10 +426,10 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
                 // Insets are kept only when the layout fits system windows. Drawing and layout are
                 // refreshed only when the stored insets actually change.
                 val newInsets = if (appBarLayout.fitsSystemWindows) z1 else null
-                if (appBarLayout.i != newInsets) {
-                    appBarLayout.i = newInsets
+                if (appBarLayout.lastInsets != newInsets) {
+                    appBarLayout.lastInsets = newInsets
                     appBarLayout.setWillNotDraw(
-                        !(appBarLayout.w != null && appBarLayout.topInset > 0)
+                        !(appBarLayout.statusBarForeground != null && appBarLayout.topInset > 0)
                     )
                     appBarLayout.requestLayout()
                 }

@@ -114,7 +114,7 @@ public class DispatcherCallsTest {
     public void appliesInsetsToAppBarAndSheet() {
         AppBarLayout bar = new AppBarLayout(ctx);
         bar.setFitsSystemWindows(true);
-        bar.w = "foreground";
+        bar.statusBarForeground = "foreground";
         WindowInsetsData in = new WindowInsetsData(0, 24, 0, 0);
         assertSame(in, new Dispatcher(bar, 12).onApplyInsets(bar, in));
         assertFalse(bar.willNotDraw());

@@ -1,4 +1,4 @@
-// Stand-in for Material AppBarLayout: a vertical LinearLayout keeping its window insets (i) and status-bar foreground (w).
+// Stand-in for Material AppBarLayout: a vertical LinearLayout keeping its window insets (lastInsets) and status-bar foreground (statusBarForeground).
 package com.google.android.material.appbar;
 
 import android.content.Context;
@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import viewinsets.WindowInsetsData;
 
 public class AppBarLayout extends LinearLayout {
-    public WindowInsetsData i;
-    public Object w;
+    public WindowInsetsData lastInsets;
+    public Object statusBarForeground;
 
     public AppBarLayout(Context context) {
         this(context, null);
@@ -21,6 +21,6 @@ public class AppBarLayout extends LinearLayout {
     }
 
     public int getTopInset() {
-        return i == null ? 0 : i.top();
+        return lastInsets == null ? 0 : lastInsets.top();
     }
 }
