@@ -255,23 +255,23 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
 
     override fun onApplyInsets(v: View?, p: SystemInsets): SystemInsets = when (tag) {
         19 -> with (value as NavigationView) {
-            if (c == null) {
-                c = Rect()
+            if (insets == null) {
+                insets = Rect()
             }
-            c.set(p.left(), p.top(), p.right(), p.bottom())
-            val presenter = k
+            insets.set(p.left(), p.top(), p.right(), p.bottom())
+            val presenter = this.presenter
             val top = p.top()
-            if (presenter.B != top) {
-                presenter.B = top
-                val headerTop = if (presenter.c.childCount > 0 || !presenter.z) 0 else presenter.B
-                val header = presenter.b
+            if (presenter.paddingTopDefault != top) {
+                presenter.paddingTopDefault = top
+                val headerTop = if (presenter.headerLayout.childCount > 0 || !presenter.isBehindStatusBar) 0 else presenter.paddingTopDefault
+                val header = presenter.menuView
                 header.setPadding(0, headerTop, 0, header.paddingBottom)
             }
-            val header = presenter.b
+            val header = presenter.menuView
             header.setPadding(0, header.paddingTop, 0, p.bottom())
-            ViewInsets.dispatch(presenter.c, p)
+            ViewInsets.dispatch(presenter.headerLayout, p)
             val impl = p.impl
-            setWillNotDraw(impl.systemWindowInsets().equals(InsetValues.NONE) || b == null)
+            setWillNotDraw(impl.systemWindowInsets().equals(InsetValues.NONE) || insetForeground == null)
             postInvalidateOnAnimation()
             impl.consume()
         }

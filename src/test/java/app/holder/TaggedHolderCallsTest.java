@@ -38,7 +38,7 @@ public class TaggedHolderCallsTest {
     public void appliesInsetsToNavigationAndCoordinator() {
         NavigationView nav = new NavigationView(ctx);
         SystemInsets out = new TaggedHolder(nav, 19).onApplyInsets(nav, new SystemInsets(0, 24, 0, 16));
-        assertEquals(new Rect(0, 24, 0, 16), nav.c);
+        assertEquals(new Rect(0, 24, 0, 16), nav.insets);
         assertTrue(out.impl.isConsumed());
         CoordinatorLayout col = new CoordinatorLayout(ctx);
         View child = new View(ctx);

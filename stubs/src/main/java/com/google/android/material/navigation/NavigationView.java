@@ -27,17 +27,17 @@ public class NavigationView extends LinearLayout {
         boolean onNavigationItemSelected(MenuItem item);
     }
 
-    /** Inset state: B = top inset, c = header holder, z = drawn behind the status bar, b = the view of menu rows. */
+    /** Inset state: paddingTopDefault = top inset, headerLayout = header holder, isBehindStatusBar = drawn behind the status bar, menuView = the view of menu rows. */
     public static class Presenter {
-        public int B;
-        public ViewGroup c;
-        public boolean z = true;
-        public View b;
+        public int paddingTopDefault;
+        public ViewGroup headerLayout;
+        public boolean isBehindStatusBar = true;
+        public View menuView;
     }
 
-    public Rect c;
-    public Object b;
-    public final Presenter k = new Presenter();
+    public Rect insets;
+    public Object insetForeground;
+    public final Presenter presenter = new Presenter();
     private final Menu menu;
     private MenuItem checked;
     private OnNavigationItemSelectedListener listener;
@@ -57,8 +57,8 @@ public class NavigationView extends LinearLayout {
         LinearLayout header = new LinearLayout(context), rows = new LinearLayout(context);
         header.setOrientation(VERTICAL);
         rows.setOrientation(VERTICAL);
-        k.c = header;
-        k.b = rows;
+        presenter.headerLayout = header;
+        presenter.menuView = rows;
         addView(header);
         ScrollView scroll = new ScrollView(context);
         scroll.addView(rows);
@@ -72,7 +72,7 @@ public class NavigationView extends LinearLayout {
 
     public void inflateMenu(int menuRes) {
         new MenuInflater(getContext()).inflate(menuRes, menu);
-        ((ViewGroup) k.b).removeAllViews();
+        ((ViewGroup) presenter.menuView).removeAllViews();
         addRows(menu);
         sync();
     }
@@ -88,7 +88,7 @@ public class NavigationView extends LinearLayout {
             StateListDrawable bg = new StateListDrawable();
             bg.addState(new int[]{android.R.attr.state_activated}, new ColorDrawable(0x22000000));
             row.setBackground(bg);
-            ((ViewGroup) k.b).addView(row);
+            ((ViewGroup) presenter.menuView).addView(row);
             if (item.hasSubMenu()) {
                 addRows(item.getSubMenu());
             } else {
@@ -102,7 +102,7 @@ public class NavigationView extends LinearLayout {
 
     /** Brings every row in line with its item (title, icon, visibility, checked, enabled). */
     private void sync() {
-        ViewGroup rows = (ViewGroup) k.b;
+        ViewGroup rows = (ViewGroup) presenter.menuView;
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView row = (TextView) rows.getChildAt(i);
             MenuItem item = (MenuItem) row.getTag();
