@@ -28,6 +28,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.c_2;
 import com.google.android.play.core.review.d_2;
@@ -235,7 +236,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
                     " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
                     (String) ReviewErrorCodes.errorAnchors.get(errorKey), ")"));
             Status status = new Status(-1, message);
-            task = Tasks.forException(new com.google.android.play.core.review.a_2(status));
+            task = Tasks.forException(new ReviewException(status));
         } else {
             TaskCompletionSource source = new TaskCompletionSource<>();
             ServiceConnector connector = reviewService.a;
