@@ -30,7 +30,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.c_2;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.d_2;
 import com.google.android.play.core.review.f_2;
 import com.google.android.ump.ConsentRequestParameters;
@@ -81,7 +81,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
     public MenuItem loginMenuItem, profileMenuItem;
     public FragmentManager fragmentManager;
 
-    public c_2 reviewManager;
+    public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
 
     /**
@@ -138,7 +138,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
                 // ReviewTaskListener mode 1 instead of closing here. Without one, the app closes
                 // at once.
                 if (reviewInfo != null) {
-                    reviewManager.a(MainActivity.this, reviewInfo).addOnCompleteListener(new ReviewTaskListener(this, 1));
+                    reviewManager.launchReviewFlow(MainActivity.this, reviewInfo).addOnCompleteListener(new ReviewTaskListener(this, 1));
                 } else {
                     ThemeColors.closeApp(MainActivity.this);
                 }
@@ -209,7 +209,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         if (context == null) {
             context = this;
         }
-        reviewManager = new c_2(new f_2(context));
+        reviewManager = new ReviewManager(new f_2(context));
 
         // Request the in-app review flow
         f_2 reviewService = reviewManager.a;
