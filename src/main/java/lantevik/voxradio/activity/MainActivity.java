@@ -31,8 +31,8 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.review.d_2;
-import com.google.android.play.core.review.f_2;
+import com.google.android.play.core.review.ReviewRequestRunnable;
+import com.google.android.play.core.review.ReviewService;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.shoutcast.widgets.radio.R;
@@ -209,16 +209,16 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         if (context == null) {
             context = this;
         }
-        reviewManager = new ReviewManager(new f_2(context));
+        reviewManager = new ReviewManager(new ReviewService(context));
 
         // Request the in-app review flow
-        f_2 reviewService = reviewManager.a;
-        // If reviewService.a is null, the review task fails at once with status code -1. Otherwise
+        ReviewService reviewService = reviewManager.service;
+        // If reviewService.connector is null, the review task fails at once with status code -1. Otherwise
         // the request is queued on the connector.
-        com.google.gson.internal.e_2 logger = f_2.c;
-        logger.b("requestInAppReview (%s)", reviewService.b);
+        com.google.gson.internal.e_2 logger = ReviewService.logger;
+        logger.b("requestInAppReview (%s)", reviewService.packageName);
         Task task;
-        if (reviewService.a == null) {
+        if (reviewService.connector == null) {
             Object[] logArgs = new Object[0];
             if (Log.isLoggable("PlayCore", 6)) {
                 Log.e("PlayCore", com.google.gson.internal.e_2.c(logger.c,
@@ -239,8 +239,8 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
             task = Tasks.forException(new ReviewException(status));
         } else {
             TaskCompletionSource source = new TaskCompletionSource<>();
-            ServiceConnector connector = reviewService.a;
-            d_2 requestRunnable = new d_2(reviewService, source, source, 0);
+            ServiceConnector connector = reviewService.connector;
+            ReviewRequestRunnable requestRunnable = new ReviewRequestRunnable(reviewService, source, source, 0);
             // The source and its completion handler are registered under the same lock, so no
             // other thread sees the entry without its handler.
             synchronized (connector.lock) {
@@ -259,7 +259,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
                     }
                 }
             }
-            d_2 postRunnable = new d_2(connector, source, requestRunnable, 1);
+            ReviewRequestRunnable postRunnable = new ReviewRequestRunnable(connector, source, requestRunnable, 1);
             // The request is posted to the connector's handler instead of running here, so
             // onCreate does not wait on the service.
             connector.getHandler().post(postRunnable);

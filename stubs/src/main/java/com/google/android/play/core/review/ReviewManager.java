@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class ReviewManager {
-    public final f_2 a;
+    public final ReviewService service;
 
-    public ReviewManager(f_2 service) {
-        a = service;
+    public ReviewManager(ReviewService service) {
+        this.service = service;
     }
 
     public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {

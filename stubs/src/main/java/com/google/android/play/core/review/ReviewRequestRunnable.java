@@ -1,15 +1,15 @@
-// Stand-in for Play Core's review request runnable (R8 name d_2): mode 1 runs the wrapped runnable, mode 0 answers the request with a ReviewInfo.
+// Stand-in for Play Core's internal review request runnable (no public name): mode 1 runs the wrapped runnable, mode 0 answers the request with a ReviewInfo.
 package com.google.android.play.core.review;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public class d_2 implements Runnable {
+public class ReviewRequestRunnable implements Runnable {
     private final TaskCompletionSource<ReviewInfo> source;
     private final Object inner;
     private final int mode;
 
     @SuppressWarnings("unchecked")
-    public d_2(Object owner, TaskCompletionSource source, Object inner, int mode) {
+    public ReviewRequestRunnable(Object owner, TaskCompletionSource source, Object inner, int mode) {
         this.source = source;
         this.inner = inner;
         this.mode = mode;

@@ -1,0 +1,16 @@
+// Stand-in for Play Core's internal review service (no public name): the app's package name and the Play Store connector, which stays null because no Play Store is installed here.
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+import com.google.gson.internal.e_2;
+
+public class ReviewService {
+    public static final e_2 logger = new e_2("PlayCore");
+    public final String packageName;
+    public playcore.ServiceConnector connector;
+
+    public ReviewService(Context context) {
+        packageName = context.getPackageName();
+    }
+}
