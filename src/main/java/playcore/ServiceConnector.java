@@ -3,7 +3,7 @@ package playcore;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.internal.e_2;
+import com.google.android.play.core.review.internal.PlayCoreLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class ServiceConnector {
     public final Object lock = new Object();
     public final List<Object> pendingSources = new ArrayList<>();
     public final AtomicInteger bindCount = new AtomicInteger();
-    public final e_2 logger = new e_2("PlayCore");
+    public final PlayCoreLogger logger = new PlayCoreLogger("PlayCore");
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public Handler getHandler() {

@@ -33,6 +33,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewRequestRunnable;
 import com.google.android.play.core.review.ReviewService;
+import com.google.android.play.core.review.internal.PlayCoreLogger;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.shoutcast.widgets.radio.R;
@@ -215,13 +216,13 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         ReviewService reviewService = reviewManager.service;
         // If reviewService.connector is null, the review task fails at once with status code -1. Otherwise
         // the request is queued on the connector.
-        com.google.gson.internal.e_2 logger = ReviewService.logger;
-        logger.b("requestInAppReview (%s)", reviewService.packageName);
+        PlayCoreLogger logger = ReviewService.logger;
+        logger.info("requestInAppReview (%s)", reviewService.packageName);
         Task task;
         if (reviewService.connector == null) {
             Object[] logArgs = new Object[0];
             if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", com.google.gson.internal.e_2.c(logger.c,
+                Log.e("PlayCore", PlayCoreLogger.format(logger.tag,
                         "Play Store app is either not installed or not the official version", logArgs));
             }
             Locale locale = Locale.getDefault();
@@ -251,10 +252,10 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
                 // getAndIncrement counts every request. A previous value above zero only logs that
                 // a connection already exists.
                 if (connector.bindCount.getAndIncrement() > 0) {
-                    com.google.gson.internal.e_2 connectorLogger = connector.logger;
+                    PlayCoreLogger connectorLogger = connector.logger;
                     Object[] logArgs = new Object[0];
                     if (Log.isLoggable("PlayCore", 3)) {
-                        Log.d("PlayCore", com.google.gson.internal.e_2.c(connectorLogger.c,
+                        Log.d("PlayCore", PlayCoreLogger.format(connectorLogger.tag,
                                 "Already connected to the service.", logArgs));
                     }
                 }

@@ -3,10 +3,10 @@ package com.google.android.play.core.review;
 
 import android.content.Context;
 
-import com.google.gson.internal.e_2;
+import com.google.android.play.core.review.internal.PlayCoreLogger;
 
 public class ReviewService {
-    public static final e_2 logger = new e_2("PlayCore");
+    public static final PlayCoreLogger logger = new PlayCoreLogger("PlayCore");
     public final String packageName;
     public playcore.ServiceConnector connector;
 
