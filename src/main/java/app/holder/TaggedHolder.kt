@@ -25,7 +25,7 @@ import androidx.fragment.app.z_2
 import androidx.viewpager2.widget.q_2
 
 import com.adcolony.sdk.d3
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.facebook.ads.AdView
 import com.facebook.ads.internal.api.AdViewParentApi
 import com.google.android.gms.common.internal.Preconditions
@@ -240,7 +240,7 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
 
     fun setProductList(productList: java.util.ArrayList<*>) {
         require(productList.isNotEmpty()) { "Product list cannot be empty." }
-        val set = productList.mapTo(mutableSetOf())  { (it as p_2).b }
+        val set = productList.mapTo(mutableSetOf())  { (it as QueryProductDetailsParams.Product).b }
         if (set.count { it != "play_pass_subs" } > 1) {
             throw IllegalArgumentException("All products should be of the same product type.")
         }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.*;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.z_2;
 import androidx.viewpager2.widget.q_2;
-import com.android.billingclient.api.p_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import continuation.ContinuationSink;
@@ -95,7 +95,7 @@ public class TaggedHolderCallsTest {
         TaggedHolder h = new TaggedHolder(0);
         assertThrows(IllegalArgumentException.class, () -> h.setProductList(new ArrayList<>()));
         assertThrows(IllegalArgumentException.class, () -> h.setProductList(
-                new ArrayList<>(List.of(new p_2("a", "inapp"), new p_2("b", "subs")))));
+                new ArrayList<>(List.of(new QueryProductDetailsParams.Product("a", "inapp"), new QueryProductDetailsParams.Product("b", "subs")))));
     }
 
     @Test
