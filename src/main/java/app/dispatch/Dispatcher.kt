@@ -16,7 +16,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.e3_2
 import androidx.appcompat.widget.i2_2
 import androidx.fragment.app.c0_2
-import androidx.fragment.app.z_2
 import androidx.recyclerview.widget.b2_2
 
 import com.bytedance.sdk.openadsdk.api.init.BiddingTokenCallback
@@ -97,6 +96,7 @@ import adapters.HomeAdapter
 import enums.OrdinalUtil
 import fonts.ContentQuery
 import fragments.HomeFragment
+import http.HttpException
 import holders.ItemBinding
 import holders.TextFieldWrapper
 import hooks.FragmentHook
@@ -853,7 +853,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
                     compareTo.compareTo(expectedValue) > 0
                 }
                 else -> {
-                    throw z_2(7)
+                    throw HttpException(7)
                 }
             }
         }

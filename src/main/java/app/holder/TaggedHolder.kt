@@ -21,7 +21,6 @@ import androidx.appcompat.widget.c4_2
 import androidx.appcompat.widget.m_2
 import androidx.appcompat.widget.o2_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.z_2
 import androidx.viewpager2.widget.q_2
 
 import com.adcolony.sdk.d3
@@ -52,6 +51,7 @@ import fetch.ContentSource
 import fetch.Source
 import graphics.InsetValues
 import http.Call
+import http.HttpException
 import http.Invocation
 import http.Response
 import http.ResponseCallback
@@ -311,7 +311,7 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
                 (value as ContinuationSink).resumeWith(Result.failure(NullBodyException(message)))
             }
         } else {
-            (value as ContinuationSink).resumeWith(Result.failure(z_2(response)))
+            (value as ContinuationSink).resumeWith(Result.failure(HttpException(response)))
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.t0_2;
 import androidx.appcompat.widget.*;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.z_2;
 import androidx.viewpager2.widget.q_2;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.android.gms.tasks.Tasks;
@@ -123,7 +122,7 @@ public class TaggedHolderCallsTest {
         assertTrue(assertThrows(NullBodyException.class, () -> ResultKt.throwOnFailure(got[0]))
                 .getMessage().startsWith("Response from java.lang.Object.toString was null"));
         h.onResponse(() -> request, new Response(new RawResponse(404, "Not Found"), null));
-        assertThrows(z_2.class, () -> ResultKt.throwOnFailure(got[0]));
+        assertThrows(HttpException.class, () -> ResultKt.throwOnFailure(got[0]));
         h.onFailure(() -> request, new IOException());
         assertThrows(IOException.class, () -> ResultKt.throwOnFailure(got[0]));
     }
