@@ -16,7 +16,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.e3_2
 import androidx.appcompat.widget.i2_2
 import androidx.fragment.app.c0_2
-import androidx.fragment.app.z_2
 import androidx.recyclerview.widget.b2_2
 
 import com.bytedance.sdk.openadsdk.api.init.BiddingTokenCallback
@@ -97,6 +96,7 @@ import adapters.HomeAdapter
 import enums.OrdinalUtil
 import fonts.ContentQuery
 import fragments.HomeFragment
+import http.HttpException
 import holders.ItemBinding
 import holders.TextFieldWrapper
 import hooks.FragmentHook
@@ -426,10 +426,10 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
                 // Insets are kept only when the layout fits system windows. Drawing and layout are
                 // refreshed only when the stored insets actually change.
                 val newInsets = if (appBarLayout.fitsSystemWindows) z1 else null
-                if (appBarLayout.i != newInsets) {
-                    appBarLayout.i = newInsets
+                if (appBarLayout.lastInsets != newInsets) {
+                    appBarLayout.lastInsets = newInsets
                     appBarLayout.setWillNotDraw(
-                        !(appBarLayout.w != null && appBarLayout.topInset > 0)
+                        !(appBarLayout.statusBarForeground != null && appBarLayout.topInset > 0)
                     )
                     appBarLayout.requestLayout()
                 }
@@ -853,7 +853,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
                     compareTo.compareTo(expectedValue) > 0
                 }
                 else -> {
-                    throw z_2(7)
+                    throw HttpException(7)
                 }
             }
         }

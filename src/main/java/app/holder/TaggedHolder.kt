@@ -21,11 +21,10 @@ import androidx.appcompat.widget.c4_2
 import androidx.appcompat.widget.m_2
 import androidx.appcompat.widget.o2_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.fragment.app.z_2
 import androidx.viewpager2.widget.q_2
 
 import com.adcolony.sdk.d3
-import com.android.billingclient.api.p_2
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.facebook.ads.AdView
 import com.facebook.ads.internal.api.AdViewParentApi
 import com.google.android.gms.common.internal.Preconditions
@@ -52,6 +51,7 @@ import fetch.ContentSource
 import fetch.Source
 import graphics.InsetValues
 import http.Call
+import http.HttpException
 import http.Invocation
 import http.Response
 import http.ResponseCallback
@@ -240,7 +240,7 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
 
     fun setProductList(productList: java.util.ArrayList<*>) {
         require(productList.isNotEmpty()) { "Product list cannot be empty." }
-        val set = productList.mapTo(mutableSetOf())  { (it as p_2).b }
+        val set = productList.mapTo(mutableSetOf())  { (it as QueryProductDetailsParams.Product).b }
         if (set.count { it != "play_pass_subs" } > 1) {
             throw IllegalArgumentException("All products should be of the same product type.")
         }
@@ -255,23 +255,23 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
 
     override fun onApplyInsets(v: View?, p: SystemInsets): SystemInsets = when (tag) {
         19 -> with (value as NavigationView) {
-            if (c == null) {
-                c = Rect()
+            if (insets == null) {
+                insets = Rect()
             }
-            c.set(p.left(), p.top(), p.right(), p.bottom())
-            val presenter = k
+            insets.set(p.left(), p.top(), p.right(), p.bottom())
+            val presenter = this.presenter
             val top = p.top()
-            if (presenter.B != top) {
-                presenter.B = top
-                val headerTop = if (presenter.c.childCount > 0 || !presenter.z) 0 else presenter.B
-                val header = presenter.b
+            if (presenter.paddingTopDefault != top) {
+                presenter.paddingTopDefault = top
+                val headerTop = if (presenter.headerLayout.childCount > 0 || !presenter.isBehindStatusBar) 0 else presenter.paddingTopDefault
+                val header = presenter.menuView
                 header.setPadding(0, headerTop, 0, header.paddingBottom)
             }
-            val header = presenter.b
+            val header = presenter.menuView
             header.setPadding(0, header.paddingTop, 0, p.bottom())
-            ViewInsets.dispatch(presenter.c, p)
+            ViewInsets.dispatch(presenter.headerLayout, p)
             val impl = p.impl
-            setWillNotDraw(impl.systemWindowInsets().equals(InsetValues.NONE) || b == null)
+            setWillNotDraw(impl.systemWindowInsets().equals(InsetValues.NONE) || insetForeground == null)
             postInvalidateOnAnimation()
             impl.consume()
         }
@@ -311,7 +311,7 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
                 (value as ContinuationSink).resumeWith(Result.failure(NullBodyException(message)))
             }
         } else {
-            (value as ContinuationSink).resumeWith(Result.failure(z_2(response)))
+            (value as ContinuationSink).resumeWith(Result.failure(HttpException(response)))
         }
     }
 

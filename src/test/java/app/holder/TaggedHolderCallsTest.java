@@ -8,9 +8,8 @@ import android.view.View;
 import androidx.appcompat.app.t0_2;
 import androidx.appcompat.widget.*;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.z_2;
 import androidx.viewpager2.widget.q_2;
-import com.android.billingclient.api.p_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import continuation.ContinuationSink;
@@ -38,7 +37,7 @@ public class TaggedHolderCallsTest {
     public void appliesInsetsToNavigationAndCoordinator() {
         NavigationView nav = new NavigationView(ctx);
         SystemInsets out = new TaggedHolder(nav, 19).onApplyInsets(nav, new SystemInsets(0, 24, 0, 16));
-        assertEquals(new Rect(0, 24, 0, 16), nav.c);
+        assertEquals(new Rect(0, 24, 0, 16), nav.insets);
         assertTrue(out.impl.isConsumed());
         CoordinatorLayout col = new CoordinatorLayout(ctx);
         View child = new View(ctx);
@@ -95,7 +94,7 @@ public class TaggedHolderCallsTest {
         TaggedHolder h = new TaggedHolder(0);
         assertThrows(IllegalArgumentException.class, () -> h.setProductList(new ArrayList<>()));
         assertThrows(IllegalArgumentException.class, () -> h.setProductList(
-                new ArrayList<>(List.of(new p_2("a", "inapp"), new p_2("b", "subs")))));
+                new ArrayList<>(List.of(new QueryProductDetailsParams.Product("a", "inapp"), new QueryProductDetailsParams.Product("b", "subs")))));
     }
 
     @Test
@@ -123,7 +122,7 @@ public class TaggedHolderCallsTest {
         assertTrue(assertThrows(NullBodyException.class, () -> ResultKt.throwOnFailure(got[0]))
                 .getMessage().startsWith("Response from java.lang.Object.toString was null"));
         h.onResponse(() -> request, new Response(new RawResponse(404, "Not Found"), null));
-        assertThrows(z_2.class, () -> ResultKt.throwOnFailure(got[0]));
+        assertThrows(HttpException.class, () -> ResultKt.throwOnFailure(got[0]));
         h.onFailure(() -> request, new IOException());
         assertThrows(IOException.class, () -> ResultKt.throwOnFailure(got[0]));
     }

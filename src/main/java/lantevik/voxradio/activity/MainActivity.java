@@ -28,10 +28,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.review.ReviewException;
 import com.google.android.play.core.review.ReviewInfo;
-import com.google.android.play.core.review.c_2;
-import com.google.android.play.core.review.d_2;
-import com.google.android.play.core.review.f_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewRequestRunnable;
+import com.google.android.play.core.review.ReviewService;
+import com.google.android.play.core.review.internal.PlayCoreLogger;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.shoutcast.widgets.radio.R;
@@ -81,7 +83,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
     public MenuItem loginMenuItem, profileMenuItem;
     public FragmentManager fragmentManager;
 
-    public c_2 reviewManager;
+    public ReviewManager reviewManager;
     public ReviewInfo reviewInfo;
 
     /**
@@ -138,7 +140,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
                 // ReviewTaskListener mode 1 instead of closing here. Without one, the app closes
                 // at once.
                 if (reviewInfo != null) {
-                    reviewManager.a(MainActivity.this, reviewInfo).addOnCompleteListener(new ReviewTaskListener(this, 1));
+                    reviewManager.launchReviewFlow(MainActivity.this, reviewInfo).addOnCompleteListener(new ReviewTaskListener(this, 1));
                 } else {
                     ThemeColors.closeApp(MainActivity.this);
                 }
@@ -209,19 +211,19 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         if (context == null) {
             context = this;
         }
-        reviewManager = new c_2(new f_2(context));
+        reviewManager = new ReviewManager(new ReviewService(context));
 
         // Request the in-app review flow
-        f_2 reviewService = reviewManager.a;
-        // If reviewService.a is null, the review task fails at once with status code -1. Otherwise
+        ReviewService reviewService = reviewManager.service;
+        // If reviewService.connector is null, the review task fails at once with status code -1. Otherwise
         // the request is queued on the connector.
-        com.google.gson.internal.e_2 logger = f_2.c;
-        logger.b("requestInAppReview (%s)", reviewService.b);
+        PlayCoreLogger logger = ReviewService.logger;
+        logger.info("requestInAppReview (%s)", reviewService.packageName);
         Task task;
-        if (reviewService.a == null) {
+        if (reviewService.connector == null) {
             Object[] logArgs = new Object[0];
             if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", com.google.gson.internal.e_2.c(logger.c,
+                Log.e("PlayCore", PlayCoreLogger.format(logger.tag,
                         "Play Store app is either not installed or not the official version", logArgs));
             }
             Locale locale = Locale.getDefault();
@@ -236,11 +238,11 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
                     " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
                     (String) ReviewErrorCodes.errorAnchors.get(errorKey), ")"));
             Status status = new Status(-1, message);
-            task = Tasks.forException(new com.google.android.play.core.review.a_2(status));
+            task = Tasks.forException(new ReviewException(status));
         } else {
             TaskCompletionSource source = new TaskCompletionSource<>();
-            ServiceConnector connector = reviewService.a;
-            d_2 requestRunnable = new d_2(reviewService, source, source, 0);
+            ServiceConnector connector = reviewService.connector;
+            ReviewRequestRunnable requestRunnable = new ReviewRequestRunnable(reviewService, source, source, 0);
             // The source and its completion handler are registered under the same lock, so no
             // other thread sees the entry without its handler.
             synchronized (connector.lock) {
@@ -251,15 +253,15 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
                 // getAndIncrement counts every request. A previous value above zero only logs that
                 // a connection already exists.
                 if (connector.bindCount.getAndIncrement() > 0) {
-                    com.google.gson.internal.e_2 connectorLogger = connector.logger;
+                    PlayCoreLogger connectorLogger = connector.logger;
                     Object[] logArgs = new Object[0];
                     if (Log.isLoggable("PlayCore", 3)) {
-                        Log.d("PlayCore", com.google.gson.internal.e_2.c(connectorLogger.c,
+                        Log.d("PlayCore", PlayCoreLogger.format(connectorLogger.tag,
                                 "Already connected to the service.", logArgs));
                     }
                 }
             }
-            d_2 postRunnable = new d_2(connector, source, requestRunnable, 1);
+            ReviewRequestRunnable postRunnable = new ReviewRequestRunnable(connector, source, requestRunnable, 1);
             // The request is posted to the connector's handler instead of running here, so
             // onCreate does not wait on the service.
             connector.getHandler().post(postRunnable);
