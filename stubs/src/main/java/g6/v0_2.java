@@ -3,6 +3,6 @@ package g6;
 
 public class v0_2 {
     public Object a, b;
-    public o9.z0_2 c;
-    public o9.u0_2 g;
+    public com.google.common.collect.ImmutableMap<String, String> c;
+    public com.google.common.collect.ImmutableList<Integer> g;
 }

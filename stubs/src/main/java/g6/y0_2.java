@@ -9,7 +9,7 @@ public class y0_2 {
     public final Uri a;
     public final w0_2 d;
 
-    public y0_2(Uri uri, String mimeType, w0_2 drm, Object ads, List streamKeys, String customCacheKey, o9.u0_2 subtitles) {
+    public y0_2(Uri uri, String mimeType, w0_2 drm, Object ads, List streamKeys, String customCacheKey, com.google.common.collect.ImmutableList subtitles) {
         a = uri;
         d = drm;
     }

@@ -27,8 +27,8 @@ import java.util.Objects;
 import lantevik.voxradio.activity.PlayerService;
 import lantevik.voxradio.activity.RecorderActivity;
 
-import o9.u0_2;
-import o9.z0_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Starts playback of a recording from the recorder list on App.exoPlayer, using the position and
@@ -88,10 +88,10 @@ public final class PlayClickListener implements View.OnClickListener {
         g6.s0_2 mediaItemBuilder = new g6.s0_2();
 
         v0_2 mediaItemBuilder_2 = new v0_2();
-        mediaItemBuilder_2.c = z0_2.i;
-        o9.f0_2 mediaMetadata = o9.h0_2.c;
+        mediaItemBuilder_2.c = ImmutableMap.of();
+        ImmutableList mediaMetadata = ImmutableList.of();
 
-        u0_2 drmConfig = u0_2.g;
+        ImmutableList drmConfig = ImmutableList.of();
         mediaItemBuilder_2.g = drmConfig;
 
         List subtitleConfigurations =  Collections.emptyList();
