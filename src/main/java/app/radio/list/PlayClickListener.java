@@ -27,6 +27,7 @@ import java.util.Objects;
 import lantevik.voxradio.activity.PlayerService;
 import lantevik.voxradio.activity.RecorderActivity;
 
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
@@ -98,7 +99,7 @@ public final class PlayClickListener implements View.OnClickListener {
         g6.z0_2 liveConfig = g6.z0_2.d;
         y0_2 localConfiguration = null;
 
-        d8.a_2.i(mediaItemBuilder_2.b == null || mediaItemBuilder_2.a != null);
+        Assertions.checkState(mediaItemBuilder_2.b == null || mediaItemBuilder_2.a != null);
 
         if (uri != null) {
             localConfiguration =
