@@ -3,6 +3,7 @@ package app.radio.list;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 
 import com.shoutcast.widgets.radio.R;
@@ -28,6 +29,7 @@ import lantevik.voxradio.activity.PlayerService;
 import lantevik.voxradio.activity.RecorderActivity;
 
 import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 
@@ -74,8 +76,8 @@ public final class PlayClickListener implements View.OnClickListener {
             }
         }
         Context context = ((App) adapter.playerManager).context;
-        // The cache directory comes from the application context under the name "lantevik_rc".
-        String cacheDirectory = d8.a0_2.B(context, "lantevik_rc");
+        // The user agent is made from the application name "lantevik_rc".
+        String cacheDirectory = Util.getUserAgent(context, "lantevik_rc");
 
         // Build the media item and media source for the recording
         p3.s_2 cacheFactory = new p3.s_2(context, cacheDirectory);
@@ -137,7 +139,7 @@ public final class PlayClickListener implements View.OnClickListener {
 
         // A DRM session manager is only created when the item has a DRM configuration
         w0_2 drmConfiguration = mediaItem_1.c.d;
-        if (drmConfiguration == null || d8.a0_2.a < 18) {
+        if (drmConfiguration == null || Build.VERSION.SDK_INT < 18) {
             drmSessionManager = l6.l_2.n8;
         }else {
             synchronized (drmSessionManagerProvider) {

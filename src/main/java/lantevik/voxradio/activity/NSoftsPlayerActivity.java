@@ -50,7 +50,7 @@ import theme.ThemeColors;
 
 import config.AppConfig;
 
-import d8.a0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import app.dispatch.Dispatcher;
 
@@ -717,7 +717,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                 // Update secondary progress; -9223372036854775807L marks an unset time
                 long bufferedPosition = PlayerService.exoPlayer.N0();
                 long duration = PlayerService.exoPlayer.W0();
-                // This is the buffered share of the track as a percent, passed to a0_2.j with
+                // This is the buffered share of the track as a percent, passed to Util.constrainValue with
                 // bounds 0 and 100. For example, 30000 ms buffered of 120000 ms gives 30000 * 100
                 // / 120000 = 25. A zero duration reports 100 instead of dividing by zero, and an
                 // unset time on either side reports 0. The multiplication is done in long, before
@@ -725,7 +725,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                 int bufferedPercent = bufferedPosition != -9223372036854775807L &&
                         duration != -9223372036854775807L ?
                         (duration == 0 ? 100 :
-                                a0_2.j((int) (bufferedPosition * 100L / duration), 0, 100)) : 0;
+                                Util.constrainValue((int) (bufferedPosition * 100L / duration), 0, 100)) : 0;
                 musicSeekBar.setSecondaryProgress(bufferedPercent);
 
                 // Check if progressUpdates are enabled and updates should be processed
