@@ -15,7 +15,7 @@ import model.PostSource;
 import recorder.App;
 
 import g6.c1_2;
-import g6.e1_2;
+import com.google.android.exoplayer2.MediaMetadata;
 import g6.v0_2;
 import g6.w0_2;
 import g6.x0_2;
@@ -117,7 +117,7 @@ public final class PlayClickListener implements View.OnClickListener {
 
         g6.u0_2 mediaSourceHolderSupplier = new g6.u0_2(mediaItemBuilder);
 
-        e1_2 mediaMetadata1 =  e1_2.K;
+        MediaMetadata mediaMetadata1 =  MediaMetadata.EMPTY;
         l6.l_2 drmSessionManager;
 
 
