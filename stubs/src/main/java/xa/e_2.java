@@ -4,7 +4,7 @@ package xa;
 import com.google.android.exoplayer2.drm.b_2;
 
 public class e_2 {
-    public static b_2 e(g6.w0_2 drmConfiguration) {
+    public static b_2 e(com.google.android.exoplayer2.MediaItem.DrmConfiguration drmConfiguration) {
         return new b_2();
     }
 }

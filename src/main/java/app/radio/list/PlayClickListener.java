@@ -14,12 +14,8 @@ import config.AppConfig;
 import model.PostSource;
 import recorder.App;
 
-import g6.c1_2;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
-import g6.v0_2;
-import g6.w0_2;
-import g6.x0_2;
-import g6.y0_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -87,45 +83,45 @@ public final class PlayClickListener implements View.OnClickListener {
         Object drmSessionManagerProvider = new Object();
         c9.e_2 loadErrorHandlingPolicy = new c9.e_2(7);
         Uri uri = Uri.parse(fileUrl);
-        c1_2 mediaItem = c1_2.i;
-        g6.s0_2 mediaItemBuilder = new g6.s0_2();
+        MediaItem mediaItem = MediaItem.EMPTY;
+        MediaItem.ClippingConfiguration.Builder mediaItemBuilder = new MediaItem.ClippingConfiguration.Builder();
 
-        v0_2 mediaItemBuilder_2 = new v0_2();
-        mediaItemBuilder_2.c = ImmutableMap.of();
+        MediaItem.DrmConfiguration.Builder mediaItemBuilder_2 = new MediaItem.DrmConfiguration.Builder();
+        mediaItemBuilder_2.licenseRequestHeaders = ImmutableMap.of();
         ImmutableList mediaMetadata = ImmutableList.of();
 
         ImmutableList drmConfig = ImmutableList.of();
-        mediaItemBuilder_2.g = drmConfig;
+        mediaItemBuilder_2.forcedSessionTrackTypes = drmConfig;
 
         List subtitleConfigurations =  Collections.emptyList();
-        g6.z0_2 liveConfig = g6.z0_2.d;
-        y0_2 localConfiguration = null;
+        MediaItem.RequestMetadata liveConfig = MediaItem.RequestMetadata.EMPTY;
+        MediaItem.LocalConfiguration localConfiguration = null;
 
-        Assertions.checkState(mediaItemBuilder_2.b == null || mediaItemBuilder_2.a != null);
+        Assertions.checkState(mediaItemBuilder_2.licenseUri == null || mediaItemBuilder_2.scheme != null);
 
         if (uri != null) {
             localConfiguration =
-                    new y0_2(
+                    new MediaItem.LocalConfiguration(
                             uri,
                              null,
-                            mediaItemBuilder_2.a != null ? new w0_2(mediaItemBuilder_2) : null,
+                            mediaItemBuilder_2.scheme != null ? new MediaItem.DrmConfiguration(mediaItemBuilder_2) : null,
                             null,
                             subtitleConfigurations,
                             null,
                             drmConfig);
         }
 
-        g6.u0_2 mediaSourceHolderSupplier = new g6.u0_2(mediaItemBuilder);
+        MediaItem.ClippingProperties mediaSourceHolderSupplier = new MediaItem.ClippingProperties(mediaItemBuilder);
 
         MediaMetadata mediaMetadata1 =  MediaMetadata.EMPTY;
         l6.l_2 drmSessionManager;
 
 
-       c1_2 mediaItem_1 = new c1_2(
+       MediaItem mediaItem_1 = new MediaItem(
                 "",
                 mediaSourceHolderSupplier,
                 localConfiguration,
-                new x0_2(
+                new MediaItem.LiveConfiguration(
                         -9223372036854775807L,
                         -9223372036854775807L,
                         -9223372036854775807L,
@@ -135,10 +131,10 @@ public final class PlayClickListener implements View.OnClickListener {
                         liveConfig);
 
         Objects.requireNonNull(localConfiguration);
-        Objects.requireNonNull(mediaItem_1.c);
+        Objects.requireNonNull(mediaItem_1.localConfiguration);
 
         // A DRM session manager is only created when the item has a DRM configuration
-        w0_2 drmConfiguration = mediaItem_1.c.d;
+        MediaItem.DrmConfiguration drmConfiguration = mediaItem_1.localConfiguration.drmConfiguration;
         if (drmConfiguration == null || Build.VERSION.SDK_INT < 18) {
             drmSessionManager = l6.l_2.n8;
         }else {

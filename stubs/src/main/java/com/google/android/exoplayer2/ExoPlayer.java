@@ -48,7 +48,7 @@ public class ExoPlayer {
 
     // setMediaSources: plays the first source's uri.
     public void j1(List<l7.e0_2> sources) {
-        setMediaUri(sources.get(0).a.c.a);
+        setMediaUri(sources.get(0).a.localConfiguration.uri);
     }
 
     // setMediaItem: stops what plays and starts the new item from 0.
