@@ -16,6 +16,9 @@ import recorder.App;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -114,7 +117,7 @@ public final class PlayClickListener implements View.OnClickListener {
         MediaItem.ClippingProperties mediaSourceHolderSupplier = new MediaItem.ClippingProperties(mediaItemBuilder);
 
         MediaMetadata mediaMetadata1 =  MediaMetadata.EMPTY;
-        l6.l_2 drmSessionManager;
+        DrmSessionManager drmSessionManager;
 
 
        MediaItem mediaItem_1 = new MediaItem(
@@ -136,13 +139,13 @@ public final class PlayClickListener implements View.OnClickListener {
         // A DRM session manager is only created when the item has a DRM configuration
         MediaItem.DrmConfiguration drmConfiguration = mediaItem_1.localConfiguration.drmConfiguration;
         if (drmConfiguration == null || Build.VERSION.SDK_INT < 18) {
-            drmSessionManager = l6.l_2.n8;
+            drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
         }else {
             synchronized (drmSessionManagerProvider) {
 
-                    com.google.android.exoplayer2.drm.b_2 manager = null;
+                    DefaultDrmSessionManager manager = null;
                     if (!drmConfiguration.equals(null)) {
-                        manager = xa.e_2.e(drmConfiguration);
+                        manager = DefaultDrmSessionManagerProvider.createManager(drmConfiguration);
                     }
                     Objects.requireNonNull(manager);
                     drmSessionManager = manager;
