@@ -2,6 +2,6 @@
 package h6;
 
 public class c_2 {
-    public c_2(n6.k_2 extractorsFactory, int mode) {
+    public c_2(com.google.android.exoplayer2.extractor.DefaultExtractorsFactory extractorsFactory, int mode) {
     }
 }

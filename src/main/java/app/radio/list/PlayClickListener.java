@@ -19,6 +19,7 @@ import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import java.util.Collections;
 import java.util.List;
@@ -80,7 +81,7 @@ public final class PlayClickListener implements View.OnClickListener {
 
         // Build the media item and media source for the recording
         p3.s_2 cacheFactory = new p3.s_2(context, cacheDirectory);
-        n6.k_2 dataSourceFactory = new n6.k_2();
+        DefaultExtractorsFactory dataSourceFactory = new DefaultExtractorsFactory();
 
         h6.c_2 mediaSourceFactory = new h6.c_2(dataSourceFactory, 17);
         Object drmSessionManagerProvider = new Object();
