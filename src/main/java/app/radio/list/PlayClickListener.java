@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import java.util.Collections;
 import java.util.List;
@@ -85,7 +86,7 @@ public final class PlayClickListener implements View.OnClickListener {
 
         h6.c_2 mediaSourceFactory = new h6.c_2(dataSourceFactory, 17);
         Object drmSessionManagerProvider = new Object();
-        c9.e_2 loadErrorHandlingPolicy = new c9.e_2(7);
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy(7);
         Uri uri = Uri.parse(fileUrl);
         MediaItem mediaItem = MediaItem.EMPTY;
         MediaItem.ClippingConfiguration.Builder mediaItemBuilder = new MediaItem.ClippingConfiguration.Builder();
