@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import java.util.Collections;
@@ -81,7 +82,7 @@ public final class PlayClickListener implements View.OnClickListener {
         String cacheDirectory = Util.getUserAgent(context, "lantevik_rc");
 
         // Build the media item and media source for the recording
-        p3.s_2 cacheFactory = new p3.s_2(context, cacheDirectory);
+        DefaultDataSourceFactory cacheFactory = new DefaultDataSourceFactory(context, cacheDirectory);
         DefaultExtractorsFactory dataSourceFactory = new DefaultExtractorsFactory();
 
         h6.c_2 mediaSourceFactory = new h6.c_2(dataSourceFactory, 17);
