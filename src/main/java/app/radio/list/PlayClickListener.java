@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
@@ -157,7 +158,7 @@ public final class PlayClickListener implements View.OnClickListener {
             }
         }
 
-        l7.e0_2 mediaSource = new l7.e0_2(
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(
                 mediaItem_1,
                 cacheFactory,
                 mediaSourceFactory,

@@ -47,8 +47,8 @@ public class ExoPlayer {
     }
 
     // setMediaSources: plays the first source's uri.
-    public void j1(List<l7.e0_2> sources) {
-        setMediaUri(sources.get(0).a.localConfiguration.uri);
+    public void j1(List<com.google.android.exoplayer2.source.ProgressiveMediaSource> sources) {
+        setMediaUri(sources.get(0).mediaItem.localConfiguration.uri);
     }
 
     // setMediaItem: stops what plays and starts the new item from 0.
