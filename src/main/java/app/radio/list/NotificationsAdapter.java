@@ -81,7 +81,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter {
             holder.playButton.setVisibility(playing ? View.GONE : View.VISIBLE);
             holder.pauseButton.setVisibility(playing ? View.VISIBLE : View.GONE);
             holder.playButton.setOnClickListener(new PlayClickListener(this, post, position, post.path, holder));
-            holder.pauseButton.setOnClickListener(v -> App.exoPlayer.k1(false));
+            holder.pauseButton.setOnClickListener(v -> App.exoPlayer.setPlayWhenReady(false));
             holder.optionsButton.setOnClickListener(new MultiActionClickListener(1, this, holder, post));
         } else {
             NotificationViewHolder holder = (NotificationViewHolder) viewHolder;

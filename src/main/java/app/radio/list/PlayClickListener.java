@@ -68,10 +68,10 @@ public final class PlayClickListener implements View.OnClickListener {
         AppConfig.recordingPlayPos = position;
         RecorderActivity activity = (RecorderActivity) ((RecorderHolder) callback.target).activity;
         activity.adapter.notifyDataSetChanged();
-        // When PlayerService has a player and its X0 check passes, the service is sent the stop
+        // When PlayerService has a player and its getPlayWhenReady() check passes, the service is sent the stop
         // action before the recording is loaded.
         if (PlayerService.exoPlayer != null) {
-            if (PlayerService.exoPlayer.X0()) {
+            if (PlayerService.exoPlayer.getPlayWhenReady()) {
                 Context appContext = activity.getApplicationContext();
                 Intent intent = new Intent(appContext, PlayerService.class);
                 intent.setAction("action.ACTION_STOP");
@@ -167,10 +167,10 @@ public final class PlayClickListener implements View.OnClickListener {
         );
 
         // Set the media source to the player
-        App.exoPlayer.t1();
-        App.exoPlayer.j1(Collections.singletonList(mediaSource));
-        App.exoPlayer.d1();
-        App.exoPlayer.k1(true);
+        App.exoPlayer.stop();
+        App.exoPlayer.setMediaSources(Collections.singletonList(mediaSource));
+        App.exoPlayer.prepare();
+        App.exoPlayer.setPlayWhenReady(true);
 
         // Only the pause button is left visible, and it shows the pause icon while the recording
         // plays.

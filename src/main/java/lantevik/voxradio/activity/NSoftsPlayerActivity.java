@@ -704,19 +704,19 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
             // again.
             try {
                 // Update progress for minCircularProgress
-                minCircularProgress.setProgress(TimeUtils.getProgressPercentage(PlayerService.exoPlayer.S0(), PlayerService.getInstance().getDuration()));
+                minCircularProgress.setProgress(TimeUtils.getProgressPercentage(PlayerService.exoPlayer.getCurrentPosition(), PlayerService.getInstance().getDuration()));
 
                 // Update progress for minProgressBar
-                minProgressBar.setProgress(TimeUtils.getProgressPercentage(PlayerService.exoPlayer.S0(), PlayerService.getInstance().getDuration()));
+                minProgressBar.setProgress(TimeUtils.getProgressPercentage(PlayerService.exoPlayer.getCurrentPosition(), PlayerService.getInstance().getDuration()));
 
                 // Update progress for musicSeekBar
-                musicSeekBar.setProgress(TimeUtils.getProgressPercentage(PlayerService.exoPlayer.S0(), PlayerService.getInstance().getDuration()));
-                musicTimeText.setText(TimeUtils.formatTime(PlayerService.exoPlayer.S0(), PlayerService.getInstance().getDuration()));
-                musicTotalTimeText.setText(TimeUtils.formatTime(PlayerService.exoPlayer.W0(), PlayerService.getInstance().getDuration()));
+                musicSeekBar.setProgress(TimeUtils.getProgressPercentage(PlayerService.exoPlayer.getCurrentPosition(), PlayerService.getInstance().getDuration()));
+                musicTimeText.setText(TimeUtils.formatTime(PlayerService.exoPlayer.getCurrentPosition(), PlayerService.getInstance().getDuration()));
+                musicTotalTimeText.setText(TimeUtils.formatTime(PlayerService.exoPlayer.getDuration(), PlayerService.getInstance().getDuration()));
 
                 // Update secondary progress; -9223372036854775807L marks an unset time
-                long bufferedPosition = PlayerService.exoPlayer.N0();
-                long duration = PlayerService.exoPlayer.W0();
+                long bufferedPosition = PlayerService.exoPlayer.getBufferedPosition();
+                long duration = PlayerService.exoPlayer.getDuration();
                 // This is the buffered share of the track as a percent, passed to Util.constrainValue with
                 // bounds 0 and 100. For example, 30000 ms buffered of 120000 ms gives 30000 * 100
                 // / 120000 = 25. A zero duration reports 100 instead of dividing by zero, and an
@@ -729,7 +729,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                 musicSeekBar.setSecondaryProgress(bufferedPercent);
 
                 // Check if progressUpdates are enabled and updates should be processed
-                if (PlayerService.exoPlayer.X0() && Boolean.TRUE.equals(AppConfig.isProgressUpdate)) {
+                if (PlayerService.exoPlayer.getPlayWhenReady() && Boolean.TRUE.equals(AppConfig.isProgressUpdate)) {
                     // Removing first keeps at most one pending updater, so repeated calls never
                     // stack several one-second loops.
                     progressHandler.removeCallbacks(progressUpdater);

@@ -33,14 +33,14 @@ public class PlayerService extends Service implements ExoPlayer.Listener {
 
     /** True while an item is meant to play: playing, or loading to play. */
     public static boolean isPlaying() {
-        if (exoPlayer == null || !exoPlayer.X0()) return false;
+        if (exoPlayer == null || !exoPlayer.getPlayWhenReady()) return false;
         int state = exoPlayer.getPlaybackState();
         return state == ExoPlayer.STATE_BUFFERING || state == ExoPlayer.STATE_READY;
     }
 
     /** The current item's length in ms, 0 while it is unknown (radio). */
     public long getDuration() {
-        return Math.max(0, exoPlayer.W0());
+        return Math.max(0, exoPlayer.getDuration());
     }
 
     @Override
@@ -60,8 +60,8 @@ public class PlayerService extends Service implements ExoPlayer.Listener {
             case "action.ACTION_PREVIOUS" -> move(-1);
             case "action.ACTION_SEEKTO" -> exoPlayer.seekTo(intent.getLongExtra("seekto", 0));
             case "action.ACTION_STOP" -> {
-                exoPlayer.k1(false);
-                exoPlayer.t1();
+                exoPlayer.setPlayWhenReady(false);
+                exoPlayer.stop();
                 stopped();
                 stopSelf();
             }
@@ -92,8 +92,8 @@ public class PlayerService extends Service implements ExoPlayer.Listener {
         bus.postSticky(post);
         if (newList) bus.postSticky(new PageEvent());
         exoPlayer.setMediaUri(Uri.parse(post.streamUrl));
-        exoPlayer.k1(true);
-        exoPlayer.d1();
+        exoPlayer.setPlayWhenReady(true);
+        exoPlayer.prepare();
         bus.postSticky(new EqualizerEvent());
     }
 
@@ -103,9 +103,9 @@ public class PlayerService extends Service implements ExoPlayer.Listener {
             play();
             return;
         }
-        exoPlayer.k1(!exoPlayer.X0());
-        AppConfig.isPaused = !exoPlayer.X0();
-        EventBus.getDefault().postSticky(new BufferEvent("play", exoPlayer.X0()));
+        exoPlayer.setPlayWhenReady(!exoPlayer.getPlayWhenReady());
+        AppConfig.isPaused = !exoPlayer.getPlayWhenReady();
+        EventBus.getDefault().postSticky(new BufferEvent("play", exoPlayer.getPlayWhenReady()));
     }
 
     // Next and previous wrap around the list and pass over locked items.

@@ -266,7 +266,7 @@ public class PlayerTest {
         a.musicSeekBar.setProgress(50);
         shadowOf(a.musicSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(a.musicSeekBar);
         Host.runServices();
-        assertEquals(10, PlayerService.exoPlayer.S0() / 1000);
+        assertEquals(10, PlayerService.exoPlayer.getCurrentPosition() / 1000);
         // The one-second tick moves the bar on from the seeked 50 %.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(a.musicSeekBar.getProgress() > 50);

@@ -1,10 +1,12 @@
-// Stand-in for ExoPlayer's player (R8 member names): reads the stream of its media source so buffering and ready are real, keeps play/pause state, position, duration; it plays no sound.
+// Stand-in for ExoPlayer's player: reads the stream of its media source so buffering and ready are real, keeps play/pause state, position, duration; it plays no sound.
 package com.google.android.exoplayer2;
 
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -47,20 +49,20 @@ public class ExoPlayer {
     }
 
     // setMediaSources: plays the first source's uri.
-    public void j1(List<com.google.android.exoplayer2.source.ProgressiveMediaSource> sources) {
+    public void setMediaSources(List<ProgressiveMediaSource> sources) {
         setMediaUri(sources.get(0).mediaItem.localConfiguration.uri);
     }
 
     // setMediaItem: stops what plays and starts the new item from 0.
     public void setMediaUri(Uri uri) {
-        t1();
+        stop();
         this.uri = uri;
         position = 0;
         duration = TIME_UNSET;
     }
 
     // prepare: reads the header on a background thread (buffering), then ready; the rest is read to count what is buffered.
-    public void d1() {
+    public void prepare() {
         if (uri == null || state != STATE_IDLE && state != STATE_ENDED) return;
         int gen = ++generation;
         buffered = 0;
@@ -124,7 +126,7 @@ public class ExoPlayer {
     private void change(int newState, boolean play) {
         boolean was = isPlaying();
         int old = state;
-        position = S0();
+        position = getCurrentPosition();
         state = newState;
         playWhenReady = play;
         main.removeCallbacks(end);
@@ -138,12 +140,12 @@ public class ExoPlayer {
     }
 
     // setPlayWhenReady
-    public void k1(boolean play) {
+    public void setPlayWhenReady(boolean play) {
         change(state, play);
     }
 
     // getPlayWhenReady
-    public boolean X0() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
@@ -156,19 +158,19 @@ public class ExoPlayer {
     }
 
     // currentPosition in ms
-    public long S0() {
+    public long getCurrentPosition() {
         long p = since < 0 ? position : position + SystemClock.elapsedRealtime() - since;
         return duration == TIME_UNSET ? p : Math.min(p, duration);
     }
 
     // duration in ms, TIME_UNSET when not known
-    public long W0() {
+    public long getDuration() {
         return duration;
     }
 
     // bufferedPosition in ms
-    public long N0() {
-        return Math.max(S0(), buffered);
+    public long getBufferedPosition() {
+        return Math.max(getCurrentPosition(), buffered);
     }
 
     public void seekTo(long ms) {
@@ -178,13 +180,13 @@ public class ExoPlayer {
     }
 
     // stop: stops loading, back to idle; the media item stays.
-    public void t1() {
+    public void stop() {
         generation++;
         change(STATE_IDLE, playWhenReady);
     }
 
     public void release() {
-        t1();
+        stop();
         listeners.clear();
     }
 }
