@@ -3,6 +3,7 @@ package app.radio.list;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 
 import com.shoutcast.widgets.radio.R;
@@ -13,12 +14,15 @@ import config.AppConfig;
 import model.PostSource;
 import recorder.App;
 
-import g6.c1_2;
-import g6.e1_2;
-import g6.v0_2;
-import g6.w0_2;
-import g6.x0_2;
-import g6.y0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,8 +31,10 @@ import java.util.Objects;
 import lantevik.voxradio.activity.PlayerService;
 import lantevik.voxradio.activity.RecorderActivity;
 
-import o9.u0_2;
-import o9.z0_2;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Starts playback of a recording from the recorder list on App.exoPlayer, using the position and
@@ -62,10 +68,10 @@ public final class PlayClickListener implements View.OnClickListener {
         AppConfig.recordingPlayPos = position;
         RecorderActivity activity = (RecorderActivity) ((RecorderHolder) callback.target).activity;
         activity.adapter.notifyDataSetChanged();
-        // When PlayerService has a player and its X0 check passes, the service is sent the stop
+        // When PlayerService has a player and its getPlayWhenReady() check passes, the service is sent the stop
         // action before the recording is loaded.
         if (PlayerService.exoPlayer != null) {
-            if (PlayerService.exoPlayer.X0()) {
+            if (PlayerService.exoPlayer.getPlayWhenReady()) {
                 Context appContext = activity.getApplicationContext();
                 Intent intent = new Intent(appContext, PlayerService.class);
                 intent.setAction("action.ACTION_STOP");
@@ -73,56 +79,56 @@ public final class PlayClickListener implements View.OnClickListener {
             }
         }
         Context context = ((App) adapter.playerManager).context;
-        // The cache directory comes from the application context under the name "lantevik_rc".
-        String cacheDirectory = d8.a0_2.B(context, "lantevik_rc");
+        // The user agent is made from the application name "lantevik_rc".
+        String cacheDirectory = Util.getUserAgent(context, "lantevik_rc");
 
         // Build the media item and media source for the recording
-        p3.s_2 cacheFactory = new p3.s_2(context, cacheDirectory);
-        n6.k_2 dataSourceFactory = new n6.k_2();
+        DefaultDataSourceFactory cacheFactory = new DefaultDataSourceFactory(context, cacheDirectory);
+        DefaultExtractorsFactory dataSourceFactory = new DefaultExtractorsFactory();
 
         h6.c_2 mediaSourceFactory = new h6.c_2(dataSourceFactory, 17);
         Object drmSessionManagerProvider = new Object();
-        c9.e_2 loadErrorHandlingPolicy = new c9.e_2(7);
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy(7);
         Uri uri = Uri.parse(fileUrl);
-        c1_2 mediaItem = c1_2.i;
-        g6.s0_2 mediaItemBuilder = new g6.s0_2();
+        MediaItem mediaItem = MediaItem.EMPTY;
+        MediaItem.ClippingConfiguration.Builder mediaItemBuilder = new MediaItem.ClippingConfiguration.Builder();
 
-        v0_2 mediaItemBuilder_2 = new v0_2();
-        mediaItemBuilder_2.c = z0_2.i;
-        o9.f0_2 mediaMetadata = o9.h0_2.c;
+        MediaItem.DrmConfiguration.Builder mediaItemBuilder_2 = new MediaItem.DrmConfiguration.Builder();
+        mediaItemBuilder_2.licenseRequestHeaders = ImmutableMap.of();
+        ImmutableList mediaMetadata = ImmutableList.of();
 
-        u0_2 drmConfig = u0_2.g;
-        mediaItemBuilder_2.g = drmConfig;
+        ImmutableList drmConfig = ImmutableList.of();
+        mediaItemBuilder_2.forcedSessionTrackTypes = drmConfig;
 
         List subtitleConfigurations =  Collections.emptyList();
-        g6.z0_2 liveConfig = g6.z0_2.d;
-        y0_2 localConfiguration = null;
+        MediaItem.RequestMetadata liveConfig = MediaItem.RequestMetadata.EMPTY;
+        MediaItem.LocalConfiguration localConfiguration = null;
 
-        d8.a_2.i(mediaItemBuilder_2.b == null || mediaItemBuilder_2.a != null);
+        Assertions.checkState(mediaItemBuilder_2.licenseUri == null || mediaItemBuilder_2.scheme != null);
 
         if (uri != null) {
             localConfiguration =
-                    new y0_2(
+                    new MediaItem.LocalConfiguration(
                             uri,
                              null,
-                            mediaItemBuilder_2.a != null ? new w0_2(mediaItemBuilder_2) : null,
+                            mediaItemBuilder_2.scheme != null ? new MediaItem.DrmConfiguration(mediaItemBuilder_2) : null,
                             null,
                             subtitleConfigurations,
                             null,
                             drmConfig);
         }
 
-        g6.u0_2 mediaSourceHolderSupplier = new g6.u0_2(mediaItemBuilder);
+        MediaItem.ClippingProperties mediaSourceHolderSupplier = new MediaItem.ClippingProperties(mediaItemBuilder);
 
-        e1_2 mediaMetadata1 =  e1_2.K;
-        l6.l_2 drmSessionManager;
+        MediaMetadata mediaMetadata1 =  MediaMetadata.EMPTY;
+        DrmSessionManager drmSessionManager;
 
 
-       c1_2 mediaItem_1 = new c1_2(
+       MediaItem mediaItem_1 = new MediaItem(
                 "",
                 mediaSourceHolderSupplier,
                 localConfiguration,
-                new x0_2(
+                new MediaItem.LiveConfiguration(
                         -9223372036854775807L,
                         -9223372036854775807L,
                         -9223372036854775807L,
@@ -132,18 +138,18 @@ public final class PlayClickListener implements View.OnClickListener {
                         liveConfig);
 
         Objects.requireNonNull(localConfiguration);
-        Objects.requireNonNull(mediaItem_1.c);
+        Objects.requireNonNull(mediaItem_1.localConfiguration);
 
         // A DRM session manager is only created when the item has a DRM configuration
-        w0_2 drmConfiguration = mediaItem_1.c.d;
-        if (drmConfiguration == null || d8.a0_2.a < 18) {
-            drmSessionManager = l6.l_2.n8;
+        MediaItem.DrmConfiguration drmConfiguration = mediaItem_1.localConfiguration.drmConfiguration;
+        if (drmConfiguration == null || Build.VERSION.SDK_INT < 18) {
+            drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
         }else {
             synchronized (drmSessionManagerProvider) {
 
-                    com.google.android.exoplayer2.drm.b_2 manager = null;
+                    DefaultDrmSessionManager manager = null;
                     if (!drmConfiguration.equals(null)) {
-                        manager = xa.e_2.e(drmConfiguration);
+                        manager = DefaultDrmSessionManagerProvider.createManager(drmConfiguration);
                     }
                     Objects.requireNonNull(manager);
                     drmSessionManager = manager;
@@ -152,7 +158,7 @@ public final class PlayClickListener implements View.OnClickListener {
             }
         }
 
-        l7.e0_2 mediaSource = new l7.e0_2(
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(
                 mediaItem_1,
                 cacheFactory,
                 mediaSourceFactory,
@@ -161,10 +167,10 @@ public final class PlayClickListener implements View.OnClickListener {
         );
 
         // Set the media source to the player
-        App.exoPlayer.t1();
-        App.exoPlayer.j1(Collections.singletonList(mediaSource));
-        App.exoPlayer.d1();
-        App.exoPlayer.k1(true);
+        App.exoPlayer.stop();
+        App.exoPlayer.setMediaSources(Collections.singletonList(mediaSource));
+        App.exoPlayer.prepare();
+        App.exoPlayer.setPlayWhenReady(true);
 
         // Only the pause button is left visible, and it shows the pause icon while the recording
         // plays.

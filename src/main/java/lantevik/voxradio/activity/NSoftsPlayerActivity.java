@@ -51,7 +51,7 @@ import theme.ThemeColors;
 
 import config.AppConfig;
 
-import d8.a0_2;
+import com.google.android.exoplayer2.util.Util;
 
 import app.dispatch.Dispatcher;
 
@@ -704,20 +704,20 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
             // again.
             try {
                 // Update progress for minCircularProgress
-                minCircularProgress.setProgress(TimeUtils.getProgressPercentage(PlayerService.exoPlayer.S0(), PlayerService.getInstance().getDuration()));
+                minCircularProgress.setProgress(TimeUtils.getProgressPercentage(PlayerService.exoPlayer.getCurrentPosition(), PlayerService.getInstance().getDuration()));
 
                 // Update progress for minProgressBar
-                minProgressBar.setProgress(TimeUtils.getProgressPercentage(PlayerService.exoPlayer.S0(), PlayerService.getInstance().getDuration()));
+                minProgressBar.setProgress(TimeUtils.getProgressPercentage(PlayerService.exoPlayer.getCurrentPosition(), PlayerService.getInstance().getDuration()));
 
                 // Update progress for musicSeekBar
-                musicSeekBar.setProgress(TimeUtils.getProgressPercentage(PlayerService.exoPlayer.S0(), PlayerService.getInstance().getDuration()));
-                musicTimeText.setText(TimeUtils.formatTime(PlayerService.exoPlayer.S0(), PlayerService.getInstance().getDuration()));
-                musicTotalTimeText.setText(TimeUtils.formatTime(PlayerService.exoPlayer.W0(), PlayerService.getInstance().getDuration()));
+                musicSeekBar.setProgress(TimeUtils.getProgressPercentage(PlayerService.exoPlayer.getCurrentPosition(), PlayerService.getInstance().getDuration()));
+                musicTimeText.setText(TimeUtils.formatTime(PlayerService.exoPlayer.getCurrentPosition(), PlayerService.getInstance().getDuration()));
+                musicTotalTimeText.setText(TimeUtils.formatTime(PlayerService.exoPlayer.getDuration(), PlayerService.getInstance().getDuration()));
 
                 // Update secondary progress; -9223372036854775807L marks an unset time
-                long bufferedPosition = PlayerService.exoPlayer.N0();
-                long duration = PlayerService.exoPlayer.W0();
-                // This is the buffered share of the track as a percent, passed to a0_2.j with
+                long bufferedPosition = PlayerService.exoPlayer.getBufferedPosition();
+                long duration = PlayerService.exoPlayer.getDuration();
+                // This is the buffered share of the track as a percent, passed to Util.constrainValue with
                 // bounds 0 and 100. For example, 30000 ms buffered of 120000 ms gives 30000 * 100
                 // / 120000 = 25. A zero duration reports 100 instead of dividing by zero, and an
                 // unset time on either side reports 0. The multiplication is done in long, before
@@ -725,11 +725,11 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                 int bufferedPercent = bufferedPosition != -9223372036854775807L &&
                         duration != -9223372036854775807L ?
                         (duration == 0 ? 100 :
-                                a0_2.j((int) (bufferedPosition * 100L / duration), 0, 100)) : 0;
+                                Util.constrainValue((int) (bufferedPosition * 100L / duration), 0, 100)) : 0;
                 musicSeekBar.setSecondaryProgress(bufferedPercent);
 
                 // Check if progressUpdates are enabled and updates should be processed
-                if (PlayerService.exoPlayer.X0() && Boolean.TRUE.equals(AppConfig.isProgressUpdate)) {
+                if (PlayerService.exoPlayer.getPlayWhenReady() && Boolean.TRUE.equals(AppConfig.isProgressUpdate)) {
                     // Removing first keeps at most one pending updater, so repeated calls never
                     // stack several one-second loops.
                     progressHandler.removeCallbacks(progressUpdater);
