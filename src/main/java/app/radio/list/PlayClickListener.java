@@ -80,68 +80,65 @@ public final class PlayClickListener implements View.OnClickListener {
         }
         Context context = ((App) adapter.playerManager).context;
         // The user agent is made from the application name "lantevik_rc".
-        String cacheDirectory = Util.getUserAgent(context, "lantevik_rc");
+        String userAgent = Util.getUserAgent(context, "lantevik_rc");
 
         // Build the media item and media source for the recording
-        DefaultDataSourceFactory cacheFactory = new DefaultDataSourceFactory(context, cacheDirectory);
-        DefaultExtractorsFactory dataSourceFactory = new DefaultExtractorsFactory();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-        h6.c_2 mediaSourceFactory = new h6.c_2(dataSourceFactory, 17);
+        h6.c_2 extractorFactory = new h6.c_2(extractorsFactory, 17);
         Object drmSessionManagerProvider = new Object();
         DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy(7);
         Uri uri = Uri.parse(fileUrl);
-        MediaItem mediaItem = MediaItem.EMPTY;
-        MediaItem.ClippingConfiguration.Builder mediaItemBuilder = new MediaItem.ClippingConfiguration.Builder();
+        MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
 
-        MediaItem.DrmConfiguration.Builder mediaItemBuilder_2 = new MediaItem.DrmConfiguration.Builder();
-        mediaItemBuilder_2.licenseRequestHeaders = ImmutableMap.of();
-        ImmutableList mediaMetadata = ImmutableList.of();
+        MediaItem.DrmConfiguration.Builder drmBuilder = new MediaItem.DrmConfiguration.Builder();
+        drmBuilder.licenseRequestHeaders = ImmutableMap.of();
+        ImmutableList emptyList = ImmutableList.of();
+        drmBuilder.forcedSessionTrackTypes = emptyList;
 
-        ImmutableList drmConfig = ImmutableList.of();
-        mediaItemBuilder_2.forcedSessionTrackTypes = drmConfig;
-
-        List subtitleConfigurations =  Collections.emptyList();
-        MediaItem.RequestMetadata liveConfig = MediaItem.RequestMetadata.EMPTY;
+        List streamKeys =  Collections.emptyList();
+        MediaItem.RequestMetadata requestMetadata = MediaItem.RequestMetadata.EMPTY;
         MediaItem.LocalConfiguration localConfiguration = null;
 
-        Assertions.checkState(mediaItemBuilder_2.licenseUri == null || mediaItemBuilder_2.scheme != null);
+        Assertions.checkState(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
 
         if (uri != null) {
             localConfiguration =
                     new MediaItem.LocalConfiguration(
                             uri,
                              null,
-                            mediaItemBuilder_2.scheme != null ? new MediaItem.DrmConfiguration(mediaItemBuilder_2) : null,
+                            drmBuilder.scheme != null ? new MediaItem.DrmConfiguration(drmBuilder) : null,
                             null,
-                            subtitleConfigurations,
+                            streamKeys,
                             null,
-                            drmConfig);
+                            emptyList);
         }
 
-        MediaItem.ClippingProperties mediaSourceHolderSupplier = new MediaItem.ClippingProperties(mediaItemBuilder);
+        MediaItem.ClippingProperties clippingProperties = new MediaItem.ClippingProperties(clippingBuilder);
 
-        MediaMetadata mediaMetadata1 =  MediaMetadata.EMPTY;
+        MediaMetadata mediaMetadata =  MediaMetadata.EMPTY;
         DrmSessionManager drmSessionManager;
 
 
-       MediaItem mediaItem_1 = new MediaItem(
+       MediaItem mediaItem = new MediaItem(
                 "",
-                mediaSourceHolderSupplier,
+                clippingProperties,
                 localConfiguration,
                 new MediaItem.LiveConfiguration(
                         -9223372036854775807L,
                         -9223372036854775807L,
                         -9223372036854775807L,
-                        -3.4028235E38F,
-                        -3.4028235E38F),
-                        mediaMetadata1,
-                        liveConfig);
+                        -Float.MAX_VALUE,
+                        -Float.MAX_VALUE),
+                        mediaMetadata,
+                        requestMetadata);
 
         Objects.requireNonNull(localConfiguration);
-        Objects.requireNonNull(mediaItem_1.localConfiguration);
+        Objects.requireNonNull(mediaItem.localConfiguration);
 
         // A DRM session manager is only created when the item has a DRM configuration
-        MediaItem.DrmConfiguration drmConfiguration = mediaItem_1.localConfiguration.drmConfiguration;
+        MediaItem.DrmConfiguration drmConfiguration = mediaItem.localConfiguration.drmConfiguration;
         if (drmConfiguration == null || Build.VERSION.SDK_INT < 18) {
             drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
         }else {
@@ -159,9 +156,9 @@ public final class PlayClickListener implements View.OnClickListener {
         }
 
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(
-                mediaItem_1,
-                cacheFactory,
-                mediaSourceFactory,
+                mediaItem,
+                dataSourceFactory,
+                extractorFactory,
                 drmSessionManager,
                 loadErrorHandlingPolicy
         );
