@@ -6,11 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.shoutcast.widgets.radio.R;
-
-import transactions.TransactionFactory;
 
 /**
  * The home screen's place among the sections (tag "Dashboard"). It holds the HomeFragment, added
@@ -25,8 +23,8 @@ public class DashboardFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        a_2 transaction = TransactionFactory.begin(getParentFragmentManager(), getParentFragmentManager());
-        transaction.d(R.id.fl_home, new HomeFragment(), getString(R.string.nav_home), 1);
-        transaction.g(false);
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_home, new HomeFragment(), getString(R.string.nav_home));
+        transaction.commit();
     }
 }

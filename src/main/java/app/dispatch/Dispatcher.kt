@@ -111,7 +111,6 @@ import sheets.SheetDialog
 import streams.InputReader
 import tasks.DeferredTask
 import toasts.ToastHelper
-import transactions.TransactionFactory
 import typefaces.TypefaceSource
 import theme.ThemeColors
 import config.AppConfig
@@ -476,15 +475,15 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         val searchFragment = SearchFragment()
         val host: c0_2 = target as HomeFragment
         val fragmentManager = host.parentFragmentManager
-        val fragmentTransaction = TransactionFactory.begin(fragmentManager, fragmentManager)
-        fragmentTransaction.f = 4097
+        val fragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.setTransition(4097)
         // The home fragment must be registered under the nav_home tag. The non-null assertion
         // throws if it is missing.
         val homeFragment = fragmentManager.B(host.getString(R.string.nav_home))!!
-        fragmentTransaction.i(homeFragment)
-        fragmentTransaction.d(R.id.fragment, searchFragment, host.getString(R.string.search), 1)
-        fragmentTransaction.c(host.getString(R.string.search))
-        fragmentTransaction.g(false)
+        fragmentTransaction.hide(homeFragment)
+        fragmentTransaction.add(R.id.fragment, searchFragment, host.getString(R.string.search))
+        fragmentTransaction.addToBackStack(host.getString(R.string.search))
+        fragmentTransaction.commit()
         // Returning true marks the submitted query as handled.
         return true
     }

@@ -480,7 +480,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
 
     /**
      * The title must not be null, since title.equals is called on it. The dashboard title goes
-     * through e(). Every other title takes the i/d path and is also passed to c().
+     * through replace(). Every other title takes the hide/add path and is also passed to addToBackStack().
      */
     public final void replaceFragment(Fragment fragment, String title, FragmentManager manager) {
 
@@ -488,18 +488,18 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         for (int i=0; i< manager.C(); i++) {
             manager.M();
         }
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         // fade transition
-        transaction.f = 4097;
+        transaction.setTransition(4097);
 
         if (!title.equals(getString(R.string.dashboard))) {
-            transaction.i((Fragment) manager.c.f().get(manager.C()));
-            transaction.d(R.id.fragment, fragment, title, 1);
-            transaction.c(title);
+            transaction.hide((Fragment) manager.c.f().get(manager.C()));
+            transaction.add(R.id.fragment, fragment, title);
+            transaction.addToBackStack(title);
         } else {
-            transaction.e(R.id.fragment, fragment, title);
+            transaction.replace(R.id.fragment, fragment, title);
         }
-        transaction.g(false);
+        transaction.commit();
 
         if (g() != null) {
             g().j0(title);

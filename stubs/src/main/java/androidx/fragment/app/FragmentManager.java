@@ -21,11 +21,15 @@ public class FragmentManager {
 
     public final Store c = new Store();
     private final AppCompatActivity activity;
-    private final List<a_2> backStack = new ArrayList<>();
+    private final List<FragmentTransaction> backStack = new ArrayList<>();
     private boolean resumed;
 
     public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
+    }
+
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
     }
 
     // getBackStackEntryCount
@@ -36,7 +40,7 @@ public class FragmentManager {
     // popBackStackImmediate
     public void M() {
         if (!backStack.isEmpty()) {
-            for (a_2.Op op : backStack.remove(backStack.size() - 1).undo) {
+            for (FragmentTransaction.Op op : backStack.remove(backStack.size() - 1).undo) {
                 apply(op, new ArrayList<>());
             }
         }
@@ -61,15 +65,15 @@ public class FragmentManager {
         }
     }
 
-    void run(a_2 t) {
-        for (a_2.Op op : t.ops) {
-            if (op.type() == a_2.REPLACE) {
+    void run(FragmentTransaction t) {
+        for (FragmentTransaction.Op op : t.ops) {
+            if (op.type() == FragmentTransaction.REPLACE) {
                 for (Fragment f : new ArrayList<>(c.added)) {
                     if (f.containerId == op.containerId()) {
-                        apply(new a_2.Op(a_2.REMOVE, f, f.containerId, f.tag), t.undo);
+                        apply(new FragmentTransaction.Op(FragmentTransaction.REMOVE, f, f.containerId, f.tag), t.undo);
                     }
                 }
-                apply(new a_2.Op(a_2.ADD, op.fragment(), op.containerId(), op.tag()), t.undo);
+                apply(new FragmentTransaction.Op(FragmentTransaction.ADD, op.fragment(), op.containerId(), op.tag()), t.undo);
             } else {
                 apply(op, t.undo);
             }
@@ -80,10 +84,10 @@ public class FragmentManager {
     }
 
     // Runs one op and puts its inverse at the front of undo.
-    private void apply(a_2.Op op, List<a_2.Op> undo) {
+    private void apply(FragmentTransaction.Op op, List<FragmentTransaction.Op> undo) {
         Fragment f = op.fragment();
         switch (op.type()) {
-            case a_2.ADD -> {
+            case FragmentTransaction.ADD -> {
                 f.activity = activity;
                 f.manager = this;
                 f.tag = op.tag();
@@ -99,19 +103,19 @@ public class FragmentManager {
                 if (resumed) {
                     f.onResume();
                 }
-                undo.add(0, new a_2.Op(a_2.REMOVE, f, 0, null));
+                undo.add(0, new FragmentTransaction.Op(FragmentTransaction.REMOVE, f, 0, null));
             }
-            case a_2.REMOVE -> {
+            case FragmentTransaction.REMOVE -> {
                 c.added.remove(f);
                 if (f.view != null) {
                     ((ViewGroup) f.view.getParent()).removeView(f.view);
                     f.onDestroyView();
                     f.view = null;
                 }
-                undo.add(0, new a_2.Op(a_2.ADD, f, f.containerId, f.tag));
+                undo.add(0, new FragmentTransaction.Op(FragmentTransaction.ADD, f, f.containerId, f.tag));
             }
             default -> {
-                boolean hide = op.type() == a_2.HIDE;
+                boolean hide = op.type() == FragmentTransaction.HIDE;
                 if (f.hidden != hide) {
                     f.hidden = hide;
                     if (f.view != null) {
@@ -119,7 +123,7 @@ public class FragmentManager {
                     }
                     f.onHiddenChanged(hide);
                 }
-                undo.add(0, new a_2.Op(hide ? a_2.SHOW : a_2.HIDE, f, 0, null));
+                undo.add(0, new FragmentTransaction.Op(hide ? FragmentTransaction.SHOW : FragmentTransaction.HIDE, f, 0, null));
             }
         }
     }
