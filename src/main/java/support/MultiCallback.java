@@ -100,7 +100,7 @@ public class MultiCallback implements SearchView.OnQueryTextListener, RequestLis
             case 11 -> {
                 // The config's home sections (LoadConfigTask, or the saved ones from AppUtils).
                 MainActivity activity = (MainActivity) target;
-                ((HomeFragment) activity.fragmentManager.B(activity.getString(R.string.nav_home)))
+                ((HomeFragment) activity.fragmentManager.findFragmentByTag(activity.getString(R.string.nav_home)))
                         .showSections(status, items);
             }
             case 12 -> {

@@ -86,7 +86,7 @@ public class MainScreenTest {
     }
 
     private static HomeFragment home(MainActivity a) {
-        return (HomeFragment) a.fragmentManager.B(a.getString(R.string.nav_home));
+        return (HomeFragment) a.fragmentManager.findFragmentByTag(a.getString(R.string.nav_home));
     }
 
     private static String text(View view, int id) {
@@ -135,7 +135,7 @@ public class MainScreenTest {
 
         // The played station is kept as recently played, the section of the restore toggle.
         a.restoreNavToggle.performClick();
-        SectionFragment recent = (SectionFragment) a.fragmentManager.B(a.getString(R.string.recently));
+        SectionFragment recent = (SectionFragment) a.fragmentManager.findFragmentByTag(a.getString(R.string.recently));
         assertEquals("Jazz Standards", recent.items.get(0).title);
         assertTrue(a.restoreNavToggle.isActive());
         assertFalse(a.homeNavToggle.isActive());
@@ -145,15 +145,15 @@ public class MainScreenTest {
     public void drawerItemsOpenTheirSections() {
         MainActivity a = launch().get();
         a.findViewById(R.id.nav_latest).performClick();
-        SectionFragment latest = (SectionFragment) a.fragmentManager.B(a.getString(R.string.latest));
+        SectionFragment latest = (SectionFragment) a.fragmentManager.findFragmentByTag(a.getString(R.string.latest));
         Host.waitFor(() -> latest.items.size() == 10);
         assertEquals("Metal Radio", latest.items.get(0).title);
         assertTrue(a.latestNavToggle.isActive());
         assertEquals("Latest", a.toolbar.getTitle().toString());
 
         a.findViewById(R.id.nav_countries).performClick();
-        assertNull(a.fragmentManager.B(a.getString(R.string.latest)));
-        SectionFragment countries = (SectionFragment) a.fragmentManager.B(a.getString(R.string.countries));
+        assertNull(a.fragmentManager.findFragmentByTag(a.getString(R.string.latest)));
+        SectionFragment countries = (SectionFragment) a.fragmentManager.findFragmentByTag(a.getString(R.string.countries));
         Host.waitFor(() -> countries.items.size() == 3);
         RecyclerView rows = countries.getView().findViewById(R.id.rv);
         assertEquals("Japan", text(rows.getChildAt(1), R.id.tv_home_item));
@@ -173,7 +173,7 @@ public class MainScreenTest {
         MainActivity a = launch().get();
         search(a, "jazz");
         assertEquals("jazz", AppConfig.searchText);
-        SearchFragment found = (SearchFragment) a.fragmentManager.B(a.getString(R.string.search));
+        SearchFragment found = (SearchFragment) a.fragmentManager.findFragmentByTag(a.getString(R.string.search));
         Host.waitFor(() -> found.items.size() == 5);
         assertTrue(home(a).isHidden());
         RecyclerView rows = found.getView().findViewById(R.id.rv);
@@ -187,7 +187,7 @@ public class MainScreenTest {
         assertEquals("action.ACTION_PLAY", play.getAction());
 
         a.onBackPressed();
-        assertNull(a.fragmentManager.B(a.getString(R.string.search)));
+        assertNull(a.fragmentManager.findFragmentByTag(a.getString(R.string.search)));
         assertFalse(home(a).isHidden());
     }
 
@@ -196,14 +196,14 @@ public class MainScreenTest {
         MainActivity a = launch().get();
         search(a, "no such station");
         assertEquals("no%20such%20station", AppConfig.searchText);
-        View none = a.fragmentManager.B(a.getString(R.string.search)).getView();
+        View none = a.fragmentManager.findFragmentByTag(a.getString(R.string.search)).getView();
         Host.waitFor(() -> none.findViewById(R.id.fl_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.rv).getVisibility());
         assertEquals("No station matches no such station", text(none, R.id.tv_empty_msg));
 
         a.onBackPressed();
         search(a, "Jazz Piano");
-        SearchFragment one = (SearchFragment) a.fragmentManager.B(a.getString(R.string.search));
+        SearchFragment one = (SearchFragment) a.fragmentManager.findFragmentByTag(a.getString(R.string.search));
         Host.waitFor(() -> one.items.size() == 1);
         assertEquals("Jazz Piano", one.items.get(0).title);
     }
@@ -242,10 +242,10 @@ public class MainScreenTest {
         assertEquals(PanelState.COLLAPSED, a.slidingPanelLayout.getPanelState());
 
         a.mostNavToggle.performClick();
-        assertEquals(1, a.fragmentManager.C());
+        assertEquals(1, a.fragmentManager.getBackStackEntryCount());
         assertTrue(a.mostNavToggle.isActive());
         a.onBackPressed();
-        assertEquals(0, a.fragmentManager.C());
+        assertEquals(0, a.fragmentManager.getBackStackEntryCount());
         assertTrue(a.homeNavToggle.isActive());
         assertEquals("Home", a.toolbar.getTitle().toString());
         assertFalse(a.isFinishing());

@@ -42,8 +42,8 @@ public class NavToggleClickListener implements View.OnClickListener {
             if (section[0] == menuId) {
                 String title = activity.getString(section[1]);
                 if (section[2] == 0) {
-                    while (activity.fragmentManager.C() > 0) {
-                        activity.fragmentManager.M();
+                    while (activity.fragmentManager.getBackStackEntryCount() > 0) {
+                        activity.fragmentManager.popBackStackImmediate();
                     }
                     activity.g().j0(title);
                 } else {

@@ -479,7 +479,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         fragmentTransaction.setTransition(4097)
         // The home fragment must be registered under the nav_home tag. The non-null assertion
         // throws if it is missing.
-        val homeFragment = fragmentManager.B(host.getString(R.string.nav_home))!!
+        val homeFragment = fragmentManager.findFragmentByTag(host.getString(R.string.nav_home))!!
         fragmentTransaction.hide(homeFragment)
         fragmentTransaction.add(R.id.fragment, searchFragment, host.getString(R.string.search))
         fragmentTransaction.addToBackStack(host.getString(R.string.search))

@@ -100,10 +100,10 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         } else {
             // When C() is zero there is nothing to step back to, so back ends with the review flow
             // or with closing the app.
-            if ( fragmentManager.C() != 0){
+            if ( fragmentManager.getBackStackEntryCount() != 0){
                 // The tag of the entry at index C() - 1 tells which section is on top. A null tag
                 // skips the drawer and toggle update.
-                String fragmentName = ((Fragment) fragmentManager.c.f().get(fragmentManager.C() - 1)).getTag();
+                String fragmentName = ((Fragment) fragmentManager.mFragmentStore.getFragments().get(fragmentManager.getBackStackEntryCount() - 1)).getTag();
                 if (fragmentName != null){
                     // Maps each section title, which is the tag it was added with, to its drawer
                     // item and toggle index. The dashboard and nav_home titles both select the
@@ -485,15 +485,15 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
     public final void replaceFragment(Fragment fragment, String title, FragmentManager manager) {
 
         // clear fragment backstack
-        for (int i=0; i< manager.C(); i++) {
-            manager.M();
+        for (int i=0; i< manager.getBackStackEntryCount(); i++) {
+            manager.popBackStackImmediate();
         }
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         // fade transition
         transaction.setTransition(4097);
 
         if (!title.equals(getString(R.string.dashboard))) {
-            transaction.hide((Fragment) manager.c.f().get(manager.C()));
+            transaction.hide((Fragment) manager.mFragmentStore.getFragments().get(manager.getBackStackEntryCount()));
             transaction.add(R.id.fragment, fragment, title);
             transaction.addToBackStack(title);
         } else {

@@ -40,7 +40,7 @@ public class AppLauncher {
     public void show() throws Exception {
         ApiServer server = Host.startServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        HomeFragment home = (HomeFragment) activity.fragmentManager.B(activity.getString(R.string.nav_home));
+        HomeFragment home = (HomeFragment) activity.fragmentManager.findFragmentByTag(activity.getString(R.string.nav_home));
         Host.waitFor(() -> home.adapter.getItemCount() > 0);
         System.out.println("=== " + activity.getTitle() + " (API stand-in at " + server.base + ") ===");
         print(activity.getWindow().getDecorView());

@@ -86,8 +86,8 @@ public class AppCompatActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (fragments != null && fragments.C() > 0) {
-            fragments.M();
+        if (fragments != null && fragments.getBackStackEntryCount() > 0) {
+            fragments.popBackStackImmediate();
         } else {
             super.onBackPressed();
         }

@@ -11,15 +11,15 @@ import java.util.List;
 
 public class FragmentManager {
     // The added fragments, in the order added.
-    public static class Store {
+    public static class FragmentStore {
         private final List<Fragment> added = new ArrayList<>();
 
-        public List<Fragment> f() {
+        public List<Fragment> getFragments() {
             return added;
         }
     }
 
-    public final Store c = new Store();
+    public final FragmentStore mFragmentStore = new FragmentStore();
     private final AppCompatActivity activity;
     private final List<FragmentTransaction> backStack = new ArrayList<>();
     private boolean resumed;
@@ -32,13 +32,11 @@ public class FragmentManager {
         return new FragmentTransaction(this);
     }
 
-    // getBackStackEntryCount
-    public int C() {
+    public int getBackStackEntryCount() {
         return backStack.size();
     }
 
-    // popBackStackImmediate
-    public void M() {
+    public void popBackStackImmediate() {
         if (!backStack.isEmpty()) {
             for (FragmentTransaction.Op op : backStack.remove(backStack.size() - 1).undo) {
                 apply(op, new ArrayList<>());
@@ -46,11 +44,10 @@ public class FragmentManager {
         }
     }
 
-    // findFragmentByTag
-    public Fragment B(String tag) {
-        for (int i = c.added.size() - 1; i >= 0; i--) {
-            if (c.added.get(i).tag != null && c.added.get(i).tag.equals(tag)) {
-                return c.added.get(i);
+    public Fragment findFragmentByTag(String tag) {
+        for (int i = mFragmentStore.added.size() - 1; i >= 0; i--) {
+            if (mFragmentStore.added.get(i).tag != null && mFragmentStore.added.get(i).tag.equals(tag)) {
+                return mFragmentStore.added.get(i);
             }
         }
         return null;
@@ -59,7 +56,7 @@ public class FragmentManager {
     public void setResumed(boolean resumed) {
         this.resumed = resumed;
         if (resumed) {
-            for (Fragment f : new ArrayList<>(c.added)) {
+            for (Fragment f : new ArrayList<>(mFragmentStore.added)) {
                 f.onResume();
             }
         }
@@ -68,7 +65,7 @@ public class FragmentManager {
     void run(FragmentTransaction t) {
         for (FragmentTransaction.Op op : t.ops) {
             if (op.type() == FragmentTransaction.REPLACE) {
-                for (Fragment f : new ArrayList<>(c.added)) {
+                for (Fragment f : new ArrayList<>(mFragmentStore.added)) {
                     if (f.containerId == op.containerId()) {
                         apply(new FragmentTransaction.Op(FragmentTransaction.REMOVE, f, f.containerId, f.tag), t.undo);
                     }
@@ -92,7 +89,7 @@ public class FragmentManager {
                 f.manager = this;
                 f.tag = op.tag();
                 f.containerId = op.containerId();
-                c.added.add(f);
+                mFragmentStore.added.add(f);
                 ViewGroup container = activity.findViewById(op.containerId());
                 f.view = f.onCreateView(activity.getLayoutInflater(), container, null);
                 if (f.view != null) {
@@ -106,7 +103,7 @@ public class FragmentManager {
                 undo.add(0, new FragmentTransaction.Op(FragmentTransaction.REMOVE, f, 0, null));
             }
             case FragmentTransaction.REMOVE -> {
-                c.added.remove(f);
+                mFragmentStore.added.remove(f);
                 if (f.view != null) {
                     ((ViewGroup) f.view.getParent()).removeView(f.view);
                     f.onDestroyView();
