@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,7 @@ import toasts.ToastHelper;
  * The home screen: a search box (a submitted query opens the search, Dispatcher.m) over the home
  * sections of the config (HomeAdapter).
  */
-public class HomeFragment extends c0_2 {
+public class HomeFragment extends Fragment {
 
     public HomeAdapter adapter;
 

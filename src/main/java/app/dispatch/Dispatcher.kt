@@ -15,7 +15,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.e3_2
 import androidx.appcompat.widget.i2_2
-import androidx.fragment.app.c0_2
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.z_2
 import androidx.recyclerview.widget.b2_2
 
@@ -473,7 +473,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         // Only literal spaces are encoded as %20. Other characters are stored unchanged.
         AppConfig.searchText = query!!.replace(" ".toRegex(), "%20")
         val searchFragment = SearchFragment()
-        val host: c0_2 = target as HomeFragment
+        val host: Fragment = target as HomeFragment
         val fragmentManager = host.parentFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.setTransition(4097)
