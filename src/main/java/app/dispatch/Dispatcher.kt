@@ -17,7 +17,7 @@ import androidx.appcompat.widget.e3_2
 import androidx.appcompat.widget.i2_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.z_2
-import androidx.recyclerview.widget.b2_2
+import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.sdk.openadsdk.api.init.BiddingTokenCallback
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -363,7 +363,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         val target = adapter.owner as HomeAdapter
         if (target.networkState.isConnected()) {
             AppConfig.playerActive = true
-            val category = target.categories[(adapter.viewHolder as b2_2).absoluteAdapterPosition]
+            val category = target.categories[(adapter.viewHolder as RecyclerView.ViewHolder).absoluteAdapterPosition]
             val categoryId = "home" + category.id
             // The shared playlist is replaced only when the category changes, so choosing another
             // item in the same category keeps the current list and only moves the play position.
@@ -657,7 +657,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
             target.creditManager.applyChanges()
             if (target.networkState.isConnected()) {
                 AppConfig.playerActive = true
-                val category = target.categories[(adapter.viewHolder as b2_2).absoluteAdapterPosition]
+                val category = target.categories[(adapter.viewHolder as RecyclerView.ViewHolder).absoluteAdapterPosition]
                 val categoryId = "home" + category.id
                 if (AppConfig.currentListId != categoryId) {
                     AppConfig.playList.clear()

@@ -18,14 +18,19 @@ public class RecyclerView extends LinearLayout {
     public static final long NO_ID = -1;
     public static final int SCROLL_STATE_IDLE = 0, SCROLL_STATE_DRAGGING = 1, SCROLL_STATE_SETTLING = 2;
 
-    public abstract static class ViewHolder extends b2_2 {
+    public abstract static class ViewHolder {
         public final View itemView;
+        int position = NO_POSITION; // set while bound
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
         public final int getAdapterPosition() {
+            return position;
+        }
+
+        public final int getAbsoluteAdapterPosition() {
             return position;
         }
 
