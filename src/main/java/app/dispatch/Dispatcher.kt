@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 
-import androidx.appcompat.widget.e3_2
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.i2_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.z_2
@@ -126,7 +126,7 @@ import lantevik.voxradio.activity.ProfileActivity
  * Multi-purpose callback: [kind] selects the behaviour and [target] holds the object it acts on.
  */
 class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener, ResultListener, InsetsListener,
-    AdCallback, ItemActionListener, LoadableSource, FragmentHook, i2_2, ContentQuery, LoaderCallback, e3_2,
+    AdCallback, ItemActionListener, LoadableSource, FragmentHook, i2_2, ContentQuery, LoaderCallback, SearchView.OnQueryTextListener,
     BiddingTokenCallback, ProfileListener, PodcastsCallback {
     /**
      * Chosen at construction and never changed. Callbacks that serve several kinds branch on it.
@@ -465,11 +465,11 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
     override fun onDetached() {
     }
 
-    override fun l(newText: String): Boolean {
+    override fun onQueryTextChange(newText: String): Boolean {
         return false
     }
 
-    override fun m(query: String?): Boolean {
+    override fun onQueryTextSubmit(query: String?): Boolean {
         // Only literal spaces are encoded as %20. Other characters are stored unchanged.
         AppConfig.searchText = query!!.replace(" ".toRegex(), "%20")
         val searchFragment = SearchFragment()
