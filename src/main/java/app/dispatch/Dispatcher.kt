@@ -14,7 +14,7 @@ import android.widget.EditText
 import android.widget.Toast
 
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.i2_2
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.z_2
 import androidx.recyclerview.widget.RecyclerView
@@ -126,7 +126,7 @@ import lantevik.voxradio.activity.ProfileActivity
  * Multi-purpose callback: [kind] selects the behaviour and [target] holds the object it acts on.
  */
 class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener, ResultListener, InsetsListener,
-    AdCallback, ItemActionListener, LoadableSource, FragmentHook, i2_2, ContentQuery, LoaderCallback, SearchView.OnQueryTextListener,
+    AdCallback, ItemActionListener, LoadableSource, FragmentHook, MenuItemHoverListener, ContentQuery, LoaderCallback, SearchView.OnQueryTextListener,
     BiddingTokenCallback, ProfileListener, PodcastsCallback {
     /**
      * Chosen at construction and never changed. Callbacks that serve several kinds branch on it.
@@ -323,7 +323,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         }
     }
 
-    override fun e(cb: MenuGroup, info: MenuEntry) {
+    override fun onItemHoverExit(cb: MenuGroup, info: MenuEntry) {
         (target as CascadingPopup).handler.removeCallbacksAndMessages(cb)
     }
 
@@ -488,7 +488,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         return true
     }
 
-    override fun n(cb: MenuGroup, info: MenuEntry) {
+    override fun onItemHoverEnter(cb: MenuGroup, info: MenuEntry) {
         val player = target as CascadingPopup
         val handler = player.handler
         // Clears every pending callback before scheduling the next one, so only one deferred task

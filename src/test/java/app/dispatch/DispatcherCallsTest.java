@@ -134,11 +134,11 @@ public class DispatcherCallsTest {
         popup.show(open);
         Dispatcher d = new Dispatcher(popup, 0);
         MenuEntry item = new MenuEntry(1, sub);
-        d.n(root, item);
-        d.e(root, item);
+        d.onItemHoverEnter(root, item);
+        d.onItemHoverExit(root, item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertFalse(open.closed);
-        d.n(root, item);
+        d.onItemHoverEnter(root, item);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertSame(sub, popup.showingMenus.get(1).menu);
     }
