@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -78,7 +79,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         R.style.PopupMenuDark :
                         R.style.PopupMenuLight;
 
-                n.b_2 wrapper = new n.b_2(notificationsAdapter.context, theme);
+                ContextThemeWrapper wrapper = new ContextThemeWrapper(notificationsAdapter.context, theme);
                 d3 popupMenu = new d3(wrapper, imageView, 0);
                 new n.g_2(wrapper).inflate(R.menu.popup_song_off, (o.j) popupMenu.c);
                 o.s_2 optionsMenuHelper = (o.s_2) popupMenu.f;

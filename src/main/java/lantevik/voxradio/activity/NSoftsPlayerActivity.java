@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -670,11 +671,11 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
             }
         } else if (viewId == R.id.iv_player_option) {
             // The popup's style follows the theme, dark or light.
-            n.b_2 wrapper;
+            ContextThemeWrapper wrapper;
             if (Boolean.TRUE.equals(themeEngine.getIsThemeMode()))
-                wrapper = new n.b_2(this, R.style.PopupMenuDark);
+                wrapper = new ContextThemeWrapper(this, R.style.PopupMenuDark);
             else
-                wrapper = new n.b_2(this, R.style.PopupMenuLight);
+                wrapper = new ContextThemeWrapper(this, R.style.PopupMenuLight);
             d3 popup = new d3(wrapper, optionButton, Gravity.NO_GRAVITY);
 
             new g_2(wrapper).inflate(R.menu.popup_player_option, (o.j) popup.c);
