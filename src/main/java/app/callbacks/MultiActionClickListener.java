@@ -3,6 +3,7 @@ package app.callbacks;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.ContextThemeWrapper;
+import android.view.MenuInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -81,7 +82,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 ContextThemeWrapper wrapper = new ContextThemeWrapper(notificationsAdapter.context, theme);
                 d3 popupMenu = new d3(wrapper, imageView, 0);
-                new n.g_2(wrapper).inflate(R.menu.popup_song_off, (o.j) popupMenu.c);
+                new MenuInflater(wrapper).inflate(R.menu.popup_song_off, (o.j) popupMenu.c);
                 o.s_2 optionsMenuHelper = (o.s_2) popupMenu.f;
                 optionsMenuHelper.g = true;
                 o.r_2 help = optionsMenuHelper.i;

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MenuInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,7 +69,6 @@ import toasts.ToastHelper;
 import model.PageEvent;
 import model.Post;
 
-import n.g_2;
 
 import o.r_2;
 import o.s_2;
@@ -678,7 +678,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                 wrapper = new ContextThemeWrapper(this, R.style.PopupMenuLight);
             d3 popup = new d3(wrapper, optionButton, Gravity.NO_GRAVITY);
 
-            new g_2(wrapper).inflate(R.menu.popup_player_option, (o.j) popup.c);
+            new MenuInflater(wrapper).inflate(R.menu.popup_player_option, (o.j) popup.c);
             s_2 menuPopupHelper = (s_2) popup.f;
             menuPopupHelper.g = true;
             r_2 menuPopup = menuPopupHelper.i;
