@@ -3,7 +3,7 @@ package popup;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.o2_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.shoutcast.widgets.radio.R;
 
@@ -16,7 +16,7 @@ import lantevik.voxradio.activity.SuggestionActivity;
  * Mode 10, the player's options popup (menu popup_player_option): each item opens the screen it
  * names, recordings, settings or suggestion.
  */
-public class PopupMenuListener implements o2_2 {
+public class PopupMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     private final NSoftsPlayerActivity activity;
 

@@ -7,9 +7,9 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.nemosofts.theme.ThemeEngine;
 
-import com.adcolony.sdk.d3;
 import com.applovin.impl.cw;
 import com.shoutcast.widgets.radio.R;
 
@@ -81,15 +81,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         R.style.PopupMenuLight;
 
                 ContextThemeWrapper wrapper = new ContextThemeWrapper(notificationsAdapter.context, theme);
-                d3 popupMenu = new d3(wrapper, imageView, 0);
-                new MenuInflater(wrapper).inflate(R.menu.popup_song_off, (o.j) popupMenu.c);
-                o.s_2 optionsMenuHelper = (o.s_2) popupMenu.f;
+                PopupMenu popupMenu = new PopupMenu(wrapper, imageView, 0);
+                new MenuInflater(wrapper).inflate(R.menu.popup_song_off, (o.j) popupMenu.mMenu);
+                o.s_2 optionsMenuHelper = (o.s_2) popupMenu.mPopup;
                 optionsMenuHelper.g = true;
                 o.r_2 help = optionsMenuHelper.i;
                 if (help != null) {
                     help.p(true);
                 }
-                popupMenu.g = new cw(pos, notificationsAdapter, callback, dataObject);
+                popupMenu.mMenuItemClickListener = new cw(pos, notificationsAdapter, callback, dataObject);
                 if (!optionsMenuHelper.b()) {
                     if (optionsMenuHelper.e == null) {
                         // Showing the popup needs an anchor, so a missing anchor fails loudly

@@ -19,12 +19,11 @@ import android.view.View
 import androidx.appcompat.app.t0_2
 import androidx.appcompat.widget.c4_2
 import androidx.appcompat.widget.m_2
-import androidx.appcompat.widget.o2_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.z_2
 import androidx.viewpager2.widget.q_2
 
-import com.adcolony.sdk.d3
 import com.android.billingclient.api.p_2
 import com.facebook.ads.AdView
 import com.facebook.ads.internal.api.AdViewParentApi
@@ -122,7 +121,7 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
     override fun onMenuItemSelected(menuCommon: MenuNode?, menuItem: MenuItem?) = when (tag) {
         3 -> false
         else -> {
-            val menuItemClickListener = (value as d3).g as o2_2?
+            val menuItemClickListener = (value as PopupMenu).mMenuItemClickListener as PopupMenu.OnMenuItemClickListener?
             if (menuItemClickListener != null) {
                 menuItemClickListener.onMenuItemClick(menuItem)
                 true

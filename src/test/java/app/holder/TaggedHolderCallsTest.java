@@ -68,8 +68,8 @@ public class TaggedHolderCallsTest {
         assertTrue(root.closed);
         assertTrue(h.onOpenSubMenu(sub));
         assertEquals(42, presenter.A);
-        com.adcolony.sdk.d3 popup = new com.adcolony.sdk.d3(ctx, new View(ctx), 0);
-        popup.g = seen::add;
+        androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(ctx, new View(ctx), 0);
+        popup.mMenuItemClickListener = seen::add;
         assertTrue(new TaggedHolder(popup, 2).onMenuItemSelected(root, null));
         t0_2 bar = new t0_2(new t0_2.PanelCallback() {
             public void onPanelClosed(int f, MenuNode m) { seen.add(f); }

@@ -3,7 +3,7 @@ package com.applovin.impl;
 import android.app.AlertDialog;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.o2_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.shoutcast.widgets.radio.R;
 
@@ -17,7 +17,7 @@ import model.PostSource;
 /**
  * The options popup of a recording row (menu popup_song_off): delete asks first.
  */
-public final class cw implements o2_2 {
+public final class cw implements PopupMenu.OnMenuItemClickListener {
 
     private final int position;
     private final NotificationsAdapter adapter;

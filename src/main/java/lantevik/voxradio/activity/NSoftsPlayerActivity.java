@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.d_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.w_2;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -37,7 +38,6 @@ import androidx.nemosofts.view.PlayPauseButton;
 import androidx.nemosofts.view.ToggleView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.adcolony.sdk.d3;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
@@ -676,16 +676,16 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                 wrapper = new ContextThemeWrapper(this, R.style.PopupMenuDark);
             else
                 wrapper = new ContextThemeWrapper(this, R.style.PopupMenuLight);
-            d3 popup = new d3(wrapper, optionButton, Gravity.NO_GRAVITY);
+            PopupMenu popup = new PopupMenu(wrapper, optionButton, Gravity.NO_GRAVITY);
 
-            new MenuInflater(wrapper).inflate(R.menu.popup_player_option, (o.j) popup.c);
-            s_2 menuPopupHelper = (s_2) popup.f;
+            new MenuInflater(wrapper).inflate(R.menu.popup_player_option, (o.j) popup.mMenu);
+            s_2 menuPopupHelper = (s_2) popup.mPopup;
             menuPopupHelper.g = true;
             r_2 menuPopup = menuPopupHelper.i;
             if (menuPopup != null) {
                 menuPopup.p(true);
             }
-            popup.g = new PopupMenuListener(this, 10);
+            popup.mMenuItemClickListener = new PopupMenuListener(this, 10);
             // Show the popup unless it is already showing; an anchor view is required
             if (!menuPopupHelper.b()) {
                 if (menuPopupHelper.e == null) {
