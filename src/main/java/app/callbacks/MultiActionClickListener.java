@@ -7,6 +7,9 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopup;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.nemosofts.theme.ThemeEngine;
 
@@ -82,21 +85,21 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 ContextThemeWrapper wrapper = new ContextThemeWrapper(notificationsAdapter.context, theme);
                 PopupMenu popupMenu = new PopupMenu(wrapper, imageView, 0);
-                new MenuInflater(wrapper).inflate(R.menu.popup_song_off, (o.j) popupMenu.mMenu);
-                o.s_2 optionsMenuHelper = (o.s_2) popupMenu.mPopup;
-                optionsMenuHelper.g = true;
-                o.r_2 help = optionsMenuHelper.i;
+                new MenuInflater(wrapper).inflate(R.menu.popup_song_off, (MenuBuilder) popupMenu.mMenu);
+                MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popupMenu.mPopup;
+                optionsMenuHelper.mForceShowIcon = true;
+                MenuPopup help = optionsMenuHelper.mPopup;
                 if (help != null) {
-                    help.p(true);
+                    help.setForceShowIcon(true);
                 }
                 popupMenu.mMenuItemClickListener = new cw(pos, notificationsAdapter, callback, dataObject);
-                if (!optionsMenuHelper.b()) {
-                    if (optionsMenuHelper.e == null) {
+                if (!optionsMenuHelper.isShowing()) {
+                    if (optionsMenuHelper.mAnchorView == null) {
                         // Showing the popup needs an anchor, so a missing anchor fails loudly
                         // instead of showing nothing.
                         throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
                     }
-                    optionsMenuHelper.d(0, 0, false, false);
+                    optionsMenuHelper.showPopup(0, 0, false, false);
                 }
             }
         }

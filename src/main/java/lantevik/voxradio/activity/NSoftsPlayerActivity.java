@@ -28,6 +28,9 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.d_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopup;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.w_2;
@@ -70,8 +73,6 @@ import model.PageEvent;
 import model.Post;
 
 
-import o.r_2;
-import o.s_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -678,20 +679,20 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
                 wrapper = new ContextThemeWrapper(this, R.style.PopupMenuLight);
             PopupMenu popup = new PopupMenu(wrapper, optionButton, Gravity.NO_GRAVITY);
 
-            new MenuInflater(wrapper).inflate(R.menu.popup_player_option, (o.j) popup.mMenu);
-            s_2 menuPopupHelper = (s_2) popup.mPopup;
-            menuPopupHelper.g = true;
-            r_2 menuPopup = menuPopupHelper.i;
+            new MenuInflater(wrapper).inflate(R.menu.popup_player_option, (MenuBuilder) popup.mMenu);
+            MenuPopupHelper menuPopupHelper = (MenuPopupHelper) popup.mPopup;
+            menuPopupHelper.mForceShowIcon = true;
+            MenuPopup menuPopup = menuPopupHelper.mPopup;
             if (menuPopup != null) {
-                menuPopup.p(true);
+                menuPopup.setForceShowIcon(true);
             }
             popup.mMenuItemClickListener = new PopupMenuListener(this, 10);
             // Show the popup unless it is already showing; an anchor view is required
-            if (!menuPopupHelper.b()) {
-                if (menuPopupHelper.e == null) {
+            if (!menuPopupHelper.isShowing()) {
+                if (menuPopupHelper.mAnchorView == null) {
                     throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
                 }
-                menuPopupHelper.d(0, 0, false, false);
+                menuPopupHelper.showPopup(0, 0, false, false);
             }
         }
     }

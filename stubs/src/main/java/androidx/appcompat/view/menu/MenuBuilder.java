@@ -1,5 +1,5 @@
-// Stand-in for appcompat's MenuBuilder (R8 name): the Menu of a popup, passing every call to the framework menu it wraps.
-package o;
+// Stand-in for appcompat's MenuBuilder: the Menu of a popup, passing every call to the framework menu it wraps.
+package androidx.appcompat.view.menu;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -8,10 +8,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-public class j implements Menu {
+public class MenuBuilder implements Menu {
     private final Menu menu;
 
-    public j(Menu menu) {
+    public MenuBuilder(Menu menu) {
         this.menu = menu;
     }
 
