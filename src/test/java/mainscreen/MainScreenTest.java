@@ -236,7 +236,7 @@ public class MainScreenTest {
         MainActivity a = launch().get();
         a.drawerLayout.openDrawer(Gravity.START);
         a.onBackPressed();
-        assertFalse(DrawerLayout.o(a.navigationView));
+        assertFalse(DrawerLayout.isDrawerOpen(a.navigationView));
         a.slidingPanelLayout.setPanelState(PanelState.EXPANDED);
         a.onBackPressed();
         assertEquals(PanelState.COLLAPSED, a.slidingPanelLayout.getPanelState());

@@ -90,11 +90,11 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
     @Override
     public final void onBackPressed() {
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        View drawerView = drawer.f(8388611);
+        View drawerView = drawer.findDrawerWithGravity(8388611);
         // The drawer is closed only when a view exists for that side and is open. A missing view
         // falls through to the panel check.
-        if (drawerView != null && DrawerLayout.o(drawerView)) {
-            drawer.d();
+        if (drawerView != null && DrawerLayout.isDrawerOpen(drawerView)) {
+            drawer.closeDrawers();
         } else if(slidingPanelLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)){
             slidingPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
@@ -338,7 +338,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         if (screen != null) {
             startActivity(new Intent(this, screen));
         }
-        drawerLayout.d();
+        drawerLayout.closeDrawers();
         return true;
     }
 

@@ -206,19 +206,19 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
             toggle.d(toggle.d, 0);
         }
         toggle.h = new PlayerActionListener(this, 0);
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
 
         // Sync the toggle with the current drawer state
         DrawerLayout toggleDrawer = toggle.b;
-        View startDrawer = toggleDrawer.f(Gravity.START);
-        if (startDrawer != null && DrawerLayout.o(startDrawer)) {
+        View startDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
+        if (startDrawer != null && DrawerLayout.isDrawerOpen(startDrawer)) {
             toggle.e(1.0F);
         } else {
             toggle.e(0.0F);
         }
         if (toggle.e) {
-            View drawerView = toggleDrawer.f(Gravity.START);
-            int contentDescription = drawerView != null && DrawerLayout.o(drawerView) ? toggle.g : toggle.f;
+            View drawerView = toggleDrawer.findDrawerWithGravity(Gravity.START);
+            int contentDescription = drawerView != null && DrawerLayout.isDrawerOpen(drawerView) ? toggle.g : toggle.f;
             toggle.d(toggle.c, contentDescription);
         }
 

@@ -42,8 +42,8 @@ public class d_2 implements DrawerLayout.DrawerListener {
         d = a.n();
         toolbar.setNavigationOnClickListener(v -> {
             if (e) {
-                View start = b.f(Gravity.START);
-                if (start != null && DrawerLayout.o(start)) {
+                View start = b.findDrawerWithGravity(Gravity.START);
+                if (start != null && DrawerLayout.isDrawerOpen(start)) {
                     b.closeDrawer(Gravity.START);
                 } else {
                     b.openDrawer(Gravity.START);

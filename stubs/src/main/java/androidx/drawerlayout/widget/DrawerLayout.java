@@ -47,8 +47,7 @@ public class DrawerLayout extends FrameLayout {
         return h == Gravity.LEFT || h == Gravity.RIGHT ? h : 0;
     }
 
-    // findDrawerWithGravity
-    public View f(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int want = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             if (side(getChildAt(i)) == want) {
@@ -58,13 +57,11 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    // isDrawerOpen
-    public static boolean o(View drawer) {
+    public static boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
-    // closeDrawers
-    public void d() {
+    public void closeDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             if (side(getChildAt(i)) != 0) {
                 set(getChildAt(i), false);
@@ -72,28 +69,27 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    // addDrawerListener
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
     public void openDrawer(int gravity) {
-        set(f(gravity), true);
+        set(findDrawerWithGravity(gravity), true);
     }
 
     public void closeDrawer(int gravity) {
-        set(f(gravity), false);
+        set(findDrawerWithGravity(gravity), false);
     }
 
     // Only a programmatic openDrawer opens a locked drawer, as in the real layout.
     public void setDrawerLockMode(int mode) {
         if (mode == LOCK_MODE_LOCKED_CLOSED) {
-            d();
+            closeDrawers();
         }
     }
 
     private void set(View drawer, boolean open) {
-        if (drawer == null || o(drawer) == open) {
+        if (drawer == null || isDrawerOpen(drawer) == open) {
             return;
         }
         drawer.setVisibility(open ? VISIBLE : GONE);
