@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopup;
 import androidx.appcompat.view.menu.MenuPopupHelper;
@@ -189,37 +189,37 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
 
-        d_2 toggle = new d_2(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
         // Turn off the drawer indicator
-        if (toggle.e) {
-            toggle.d(toggle.d, 0);
-            toggle.e = false;
+        if (toggle.mDrawerIndicatorEnabled) {
+            toggle.setActionBarUpIndicator(toggle.mHomeAsUpIndicator, 0);
+            toggle.mDrawerIndicatorEnabled = false;
         }
         // Use the menu icon as the home indicator
-        Drawable menuIcon = toggle.b.getResources().getDrawable(R.drawable.ic_menu);
+        Drawable menuIcon = toggle.mDrawerLayout.getResources().getDrawable(R.drawable.ic_menu);
         if (menuIcon == null) {
-            toggle.d = toggle.a.n();
+            toggle.mHomeAsUpIndicator = toggle.mActivityImpl.getThemeUpIndicator();
         } else {
-            toggle.d = menuIcon;
+            toggle.mHomeAsUpIndicator = menuIcon;
         }
-        if (!toggle.e) {
-            toggle.d(toggle.d, 0);
+        if (!toggle.mDrawerIndicatorEnabled) {
+            toggle.setActionBarUpIndicator(toggle.mHomeAsUpIndicator, 0);
         }
-        toggle.h = new PlayerActionListener(this, 0);
+        toggle.mToolbarNavigationClickListener = new PlayerActionListener(this, 0);
         drawerLayout.addDrawerListener(toggle);
 
         // Sync the toggle with the current drawer state
-        DrawerLayout toggleDrawer = toggle.b;
+        DrawerLayout toggleDrawer = toggle.mDrawerLayout;
         View startDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
         if (startDrawer != null && DrawerLayout.isDrawerOpen(startDrawer)) {
-            toggle.e(1.0F);
+            toggle.setPosition(1.0F);
         } else {
-            toggle.e(0.0F);
+            toggle.setPosition(0.0F);
         }
-        if (toggle.e) {
+        if (toggle.mDrawerIndicatorEnabled) {
             View drawerView = toggleDrawer.findDrawerWithGravity(Gravity.START);
-            int contentDescription = drawerView != null && DrawerLayout.isDrawerOpen(drawerView) ? toggle.g : toggle.f;
-            toggle.d(toggle.c, contentDescription);
+            int contentDescription = drawerView != null && DrawerLayout.isDrawerOpen(drawerView) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
+            toggle.setActionBarUpIndicator(toggle.mSlider, contentDescription);
         }
 
         if (Boolean.TRUE.equals(themeEngine.getIsThemeMode())) {
