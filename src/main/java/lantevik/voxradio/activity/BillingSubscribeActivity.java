@@ -35,7 +35,7 @@ public class BillingSubscribeActivity extends AppCompatActivity implements PlanL
     public SubscriptionPlan selectedPlan;
 
     @Override
-    public final int j() {
+    public final int getLayoutResId() {
         return R.layout.activity_billing_subscribe;
     }
 
@@ -45,8 +45,8 @@ public class BillingSubscribeActivity extends AppCompatActivity implements PlanL
         ActivityHelper.applyThemeMode(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        i(toolbar);
-        g().e0(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().e0(true);
 
         adapter = new PlanAdapter(this, plans);
         adapter.selectionListener = this;

@@ -26,7 +26,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     public EditText emailField;
 
     @Override
-    public final int j() {
+    public final int getLayoutResId() {
         return R.layout.activity_forgot_password;
     }
 

@@ -128,8 +128,8 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
                 }
                 // Only the dashboard tag is swapped for the nav_home string. Other tags pass
                 // through unchanged, null included.
-                if (g() != null) {
-                    g().j0(Objects.equals(fragmentName, getString(R.string.dashboard)) ? getString(R.string.nav_home) : fragmentName);
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().j0(Objects.equals(fragmentName, getString(R.string.dashboard)) ? getString(R.string.nav_home) : fragmentName);
                 }
                 super.onBackPressed();
             } else {
@@ -501,8 +501,8 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         }
         transaction.commit();
 
-        if (g() != null) {
-            g().j0(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().j0(title);
         }
         // The panel is collapsed so the newly shown section is visible.
         if(slidingPanelLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED){

@@ -161,7 +161,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
     public View musicPlayerOptionsView;
 
     @Override
-    public final int j() {
+    public final int getLayoutResId() {
         if (AppConfig.playerStyle == 2) {
             return R.layout.activity_base_flat;
         }
@@ -171,7 +171,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         prefManager = new SessionManager(this);
-        // Keep this ahead of super.onCreate. j() picks the layout from AppConfig.playerStyle, so
+        // Keep this ahead of super.onCreate. getLayoutResId() picks the layout from AppConfig.playerStyle, so
         // the stored style has to be loaded first.
         AppConfig.playerStyle = PlayerStyle.getIndex(prefManager.getPlayerStyle());
 
@@ -185,7 +185,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
         themeEngine = new ThemeEngine(this);
 
         toolbar = findViewById(R.id.toolbar_offline_music);
-        i(toolbar);
+        setSupportActionBar(toolbar);
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
 

@@ -58,7 +58,7 @@ public class NotificationActivity extends AppCompatActivity {
     public String emptyMessage;
 
     @Override
-    public final int j() {
+    public final int getLayoutResId() {
         return R.layout.activity_notification;
     }
 
@@ -71,10 +71,10 @@ public class NotificationActivity extends AppCompatActivity {
         ActivityHelper.applyWindowStyle(this);
 
         Toolbar mToolbar = findViewById(com.wortise.ads.R.id.toolbar);
-        i(mToolbar);
-        if (g() != null) {
-            g().e0(true);
-            g().f0();
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().e0(true);
+            getSupportActionBar().f0();
         }
         mToolbar.setNavigationOnClickListener(new NotificationViewListener(this, 0));
 

@@ -96,10 +96,10 @@ public class PodcastsByActivity extends NSoftsPlayerActivity {
 
 		Toolbar toolbar_audio = findViewById(R.id.toolbar_audio);
 		toolbar_audio.setTitle(categoryName);
-		i(toolbar_audio);
-		if (g() != null) {
-			g().e0(true);
-			g().f0();
+		setSupportActionBar(toolbar_audio);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().e0(true);
+			getSupportActionBar().f0();
 		}
 
 		prefManager = new SessionManager(this);

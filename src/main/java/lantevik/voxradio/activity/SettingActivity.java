@@ -46,7 +46,7 @@ public class SettingActivity extends AppCompatActivity {
     public TextView darkGreyText;
 
     @Override
-    public final int j() {
+    public final int getLayoutResId() {
         return R.layout.activity_setting;
     }
 
@@ -57,10 +57,10 @@ public class SettingActivity extends AppCompatActivity {
         ActivityHelper.applyThemeMode(this);
 
         Toolbar toolbar = findViewById(com.wortise.ads.R.id.toolbar);
-        i(toolbar);
-        if (g() != null) {
-            g().e0(true);
-            g().f0();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().e0(true);
+            getSupportActionBar().f0();
         }
         toolbar.setNavigationOnClickListener(new SettingClickListener(this, 0));
 

@@ -30,7 +30,7 @@ public class SettingDriveModeActivity extends AppCompatActivity {
     public SessionManager preferences;
 
     @Override
-    public final int j() {
+    public final int getLayoutResId() {
         return R.layout.activity_setting_drive_mode;
     }
 
@@ -43,12 +43,12 @@ public class SettingDriveModeActivity extends AppCompatActivity {
         ActivityHelper.applyThemeMode(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar_setting);
-        i(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(getResources().getString(com.wortise.ads.R.string.settings));
 
-        if (g() != null) {
-            g().e0(true);
-            g().f0();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().e0(true);
+            getSupportActionBar().f0();
             // The navigation listener is attached only when an action bar exists.
             toolbar.setNavigationOnClickListener(new a_2(this, 17));
         }

@@ -29,7 +29,7 @@ public class SettingNowPlayingActivity extends AppCompatActivity {
     public SessionManager preferences;
 
     @Override
-    public final int j() {
+    public final int getLayoutResId() {
         return R.layout.activity_setting_now_playing;
     }
 
@@ -40,12 +40,12 @@ public class SettingNowPlayingActivity extends AppCompatActivity {
         ActivityHelper.applyThemeMode(this);
 
         Toolbar toolbar = findViewById(com.wortise.ads.R.id.toolbar);
-        i(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(getResources().getString(com.wortise.ads.R.string.settings));
 
-        if (g() != null) {
-            g().e0(true);
-            g().f0();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().e0(true);
+            getSupportActionBar().f0();
             toolbar.setNavigationOnClickListener(new NowPlayingClickListener(this, 0));
         }
         // Unlike the drive mode screen, preferences are created after super.onCreate here.

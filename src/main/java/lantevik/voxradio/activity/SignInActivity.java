@@ -52,7 +52,7 @@ public class SignInActivity extends AppCompatActivity {
     public Boolean passwordVisible = false;
 
     @Override
-    public final int j() {
+    public final int getLayoutResId() {
         return R.layout.activity_sign_in;
     }
 

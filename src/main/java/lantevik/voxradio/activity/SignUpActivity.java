@@ -37,7 +37,7 @@ public class SignUpActivity extends AppCompatActivity {
     public String selectedGender = "", imagePath = "";
 
     @Override
-    public final int j() {
+    public final int getLayoutResId() {
         return R.layout.activity_sign_up;
     }
 

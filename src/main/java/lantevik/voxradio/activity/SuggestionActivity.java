@@ -42,7 +42,7 @@ public class SuggestionActivity extends AppCompatActivity {
     public TextView descriptionField,titleField;
 
     @Override
-    public final int j() {
+    public final int getLayoutResId() {
         return R.layout.activity_suggestion;
     }
 
@@ -58,11 +58,11 @@ public class SuggestionActivity extends AppCompatActivity {
         preferences = new SessionManager(SuggestionActivity.this);
 
         Toolbar toolbar = findViewById(com.wortise.ads.R.id.toolbar);
-        i(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (g() != null) {
-            g().e0(true);
-            g().f0();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().e0(true);
+            getSupportActionBar().f0();
             // The navigation listener is attached only when an action bar exists.
             toolbar.setNavigationOnClickListener(new SuggestionClickListener(this, 0));
         }

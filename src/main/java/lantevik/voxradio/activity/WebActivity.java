@@ -20,7 +20,7 @@ public class WebActivity extends AppCompatActivity {
     public WebView webView;
 
     @Override
-    public final int j() {
+    public final int getLayoutResId() {
         return R.layout.activity_web;
     }
 

@@ -15,10 +15,6 @@ public class AppCompatActivity extends Activity {
     private ActionBar actionBar;
     private FragmentManager fragments;
 
-    public int j() {
-        return 0;
-    }
-
     public int getLayoutResId() {
         return 0;
     }
@@ -26,7 +22,7 @@ public class AppCompatActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layout = j() != 0 ? j() : getLayoutResId();
+        int layout = getLayoutResId();
         if (layout != 0) {
             setContentView(layout);
         }
@@ -48,17 +44,9 @@ public class AppCompatActivity extends Activity {
         return (featureId != Window.FEATURE_OPTIONS_PANEL || toolbar == null) && super.onCreatePanelMenu(featureId, menu);
     }
 
-    public void i(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
     public void setSupportActionBar(Toolbar toolbar) {
         this.toolbar = toolbar;
         actionBar = toolbar == null ? null : new ActionBar(this, toolbar);
-    }
-
-    public ActionBar g() {
-        return actionBar;
     }
 
     public ActionBar getSupportActionBar() {
