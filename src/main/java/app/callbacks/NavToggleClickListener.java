@@ -45,7 +45,7 @@ public class NavToggleClickListener implements View.OnClickListener {
                     while (activity.fragmentManager.getBackStackEntryCount() > 0) {
                         activity.fragmentManager.popBackStackImmediate();
                     }
-                    activity.getSupportActionBar().j0(title);
+                    activity.getSupportActionBar().setTitle(title);
                 } else {
                     activity.replaceFragment(new SectionFragment(section[1]), title, activity.fragmentManager);
                 }

@@ -46,7 +46,7 @@ public class BillingSubscribeActivity extends AppCompatActivity implements PlanL
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adapter = new PlanAdapter(this, plans);
         adapter.selectionListener = this;

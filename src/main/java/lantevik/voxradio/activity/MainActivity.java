@@ -129,7 +129,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
                 // Only the dashboard tag is swapped for the nav_home string. Other tags pass
                 // through unchanged, null included.
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().j0(Objects.equals(fragmentName, getString(R.string.dashboard)) ? getString(R.string.nav_home) : fragmentName);
+                    getSupportActionBar().setTitle(Objects.equals(fragmentName, getString(R.string.dashboard)) ? getString(R.string.nav_home) : fragmentName);
                 }
                 super.onBackPressed();
             } else {
@@ -502,7 +502,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         transaction.commit();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().j0(title);
+            getSupportActionBar().setTitle(title);
         }
         // The panel is collapsed so the newly shown section is visible.
         if(slidingPanelLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED){

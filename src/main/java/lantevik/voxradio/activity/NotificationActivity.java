@@ -73,8 +73,8 @@ public class NotificationActivity extends AppCompatActivity {
         Toolbar mToolbar = findViewById(com.wortise.ads.R.id.toolbar);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e0(true);
-            getSupportActionBar().f0();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled();
         }
         mToolbar.setNavigationOnClickListener(new NotificationViewListener(this, 0));
 

@@ -98,8 +98,8 @@ public class PodcastsByActivity extends NSoftsPlayerActivity {
 		toolbar_audio.setTitle(categoryName);
 		setSupportActionBar(toolbar_audio);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().e0(true);
-			getSupportActionBar().f0();
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled();
 		}
 
 		prefManager = new SessionManager(this);

@@ -57,8 +57,8 @@ public class ProfileActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e0(true);
-            getSupportActionBar().f0();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled();
         }
         toolbar.setNavigationOnClickListener(new ProfileClickListener(ProfileActivity.this, 0));
 

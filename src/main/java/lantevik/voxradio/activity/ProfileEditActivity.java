@@ -68,8 +68,8 @@ public class ProfileEditActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e0(true);
-            getSupportActionBar().f0();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled();
         }
         toolbar.setNavigationOnClickListener(new EditClickListener(ProfileEditActivity.this, 0));
 

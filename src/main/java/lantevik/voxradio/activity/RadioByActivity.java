@@ -97,8 +97,8 @@ public class RadioByActivity extends NSoftsPlayerActivity {
         setSupportActionBar(toolbar);
 
         if(getSupportActionBar() != null){
-            getSupportActionBar().e0(true);
-            getSupportActionBar().f0();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled();
         }
 
         prefManager = new SessionManager(RadioByActivity.this);

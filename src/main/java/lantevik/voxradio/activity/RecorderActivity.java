@@ -61,8 +61,8 @@ public class RecorderActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e0(true);
-            getSupportActionBar().f0();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled();
         }
         toolbar.setNavigationOnClickListener(new a_2(RecorderActivity.this, 16));
 

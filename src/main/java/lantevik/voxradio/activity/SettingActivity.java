@@ -59,8 +59,8 @@ public class SettingActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(com.wortise.ads.R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e0(true);
-            getSupportActionBar().f0();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled();
         }
         toolbar.setNavigationOnClickListener(new SettingClickListener(this, 0));
 

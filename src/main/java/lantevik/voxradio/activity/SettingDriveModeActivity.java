@@ -47,8 +47,8 @@ public class SettingDriveModeActivity extends AppCompatActivity {
         toolbar.setTitle(getResources().getString(com.wortise.ads.R.string.settings));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e0(true);
-            getSupportActionBar().f0();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled();
             // The navigation listener is attached only when an action bar exists.
             toolbar.setNavigationOnClickListener(new a_2(this, 17));
         }

@@ -44,8 +44,8 @@ public class SettingNowPlayingActivity extends AppCompatActivity {
         toolbar.setTitle(getResources().getString(com.wortise.ads.R.string.settings));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e0(true);
-            getSupportActionBar().f0();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled();
             toolbar.setNavigationOnClickListener(new NowPlayingClickListener(this, 0));
         }
         // Unlike the drive mode screen, preferences are created after super.onCreate here.

@@ -61,8 +61,8 @@ public class SuggestionActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().e0(true);
-            getSupportActionBar().f0();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled();
             // The navigation listener is attached only when an action bar exists.
             toolbar.setNavigationOnClickListener(new SuggestionClickListener(this, 0));
         }

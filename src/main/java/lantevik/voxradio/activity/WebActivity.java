@@ -33,7 +33,7 @@ public class WebActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getIntent().getStringExtra("page_title"));
         setSupportActionBar(toolbar);
-        getSupportActionBar().e0(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         webView = findViewById(R.id.webView);
         // Links open inside this screen rather than in a browser.

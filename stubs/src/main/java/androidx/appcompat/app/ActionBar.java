@@ -27,8 +27,7 @@ public class ActionBar {
         toolbar.setOnMenuItemClickListener(activity::onOptionsItemSelected);
     }
 
-    // setDisplayHomeAsUpEnabled
-    public void e0(boolean showUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showUp) {
         if (!showUp) {
             toolbar.setNavigationIcon(null);
             return;
@@ -36,16 +35,15 @@ public class ActionBar {
         if (toolbar.getNavigationIcon() == null) {
             toolbar.setNavigationIcon(upIndicator(activity));
         }
-        f0();
+        setHomeButtonEnabled();
     }
 
-    // setHomeButtonEnabled: navigation clicks go to onOptionsItemSelected(home) until the app sets its own listener.
-    public void f0() {
+    // Navigation clicks go to onOptionsItemSelected(home) until the app sets its own listener.
+    public void setHomeButtonEnabled() {
         toolbar.setNavigationOnClickListener(v -> activity.onOptionsItemSelected(home));
     }
 
-    // setTitle
-    public void j0(CharSequence title) {
+    public void setTitle(CharSequence title) {
         toolbar.setTitle(title);
     }
 
