@@ -276,10 +276,10 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
         }
         else -> with (value as CoordinatorLayout) {
             var insets = p
-            if (!Objects.equals(this.p, p)) {
-                this.p = p
+            if (!Objects.equals(this.mLastInsets, p)) {
+                this.mLastInsets = p
                 val z2 = p.top() > 0
-                q = z2
+                mDrawStatusBarBackground = z2
                 setWillNotDraw(!z2 && background == null)
                 val impl = p.impl
                 if (!impl.isConsumed()) {

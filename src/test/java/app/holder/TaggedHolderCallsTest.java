@@ -49,8 +49,8 @@ public class TaggedHolderCallsTest {
         SystemInsets in = new SystemInsets(0, 24, 0, 0);
         assertTrue(new TaggedHolder(col, 5).onApplyInsets(col, in).impl.isConsumed());
         new TaggedHolder(col, 5).onApplyInsets(col, new SystemInsets(0, 24, 0, 0));
-        assertSame(in, col.p);
-        assertTrue(col.q);
+        assertSame(in, col.mLastInsets);
+        assertTrue(col.mDrawStatusBarBackground);
         assertEquals(List.of(child), seen);
     }
 

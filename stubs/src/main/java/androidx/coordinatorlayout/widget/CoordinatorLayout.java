@@ -1,4 +1,4 @@
-// Stand-in for androidx CoordinatorLayout: a FrameLayout keeping its last window insets (p) and whether they have a top inset (q).
+// Stand-in for androidx CoordinatorLayout: a FrameLayout keeping its last window insets (mLastInsets) and whether they have a top inset (mDrawStatusBarBackground).
 package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import insets.SystemInsets;
 
 public class CoordinatorLayout extends FrameLayout {
-    public SystemInsets p;
-    public boolean q;
+    public SystemInsets mLastInsets;
+    public boolean mDrawStatusBarBackground;
 
     public CoordinatorLayout(Context context) {
         super(context);
