@@ -22,7 +22,7 @@ import androidx.appcompat.widget.m_2
 import androidx.appcompat.widget.PopupMenu
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.z_2
-import androidx.viewpager2.widget.q_2
+import androidx.viewpager2.widget.ViewPager2
 
 import com.android.billingclient.api.p_2
 import com.facebook.ads.AdView
@@ -154,10 +154,10 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
 
     // Moves the pager back by one page when scrolling is enabled.
     override fun perform(view: View?): Boolean {
-        val previousItem = (view as q_2).currentItem - 1
-        val pagerView = (value as Pager).view as q_2
-        if (pagerView.t) {
-            pagerView.d(previousItem, true)
+        val previousItem = (view as ViewPager2).currentItem - 1
+        val pagerView = (value as Pager).view as ViewPager2
+        if (pagerView.mUserInputEnabled) {
+            pagerView.setCurrentItemInternal(previousItem, true)
         }
         return true
     }

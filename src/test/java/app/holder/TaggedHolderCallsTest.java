@@ -9,7 +9,7 @@ import androidx.appcompat.app.t0_2;
 import androidx.appcompat.widget.*;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.z_2;
-import androidx.viewpager2.widget.q_2;
+import androidx.viewpager2.widget.ViewPager2;
 import com.android.billingclient.api.p_2;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
@@ -146,9 +146,9 @@ public class TaggedHolderCallsTest {
         parts.g = parts.h = new Setting();
         parts.i = new settings.Config();
         assertSame(parts.i, ((ResultHolder) new TaggedHolder(parts, 0).get()).config);
-        q_2 vp = new q_2(ctx);
+        ViewPager2 vp = new ViewPager2(ctx);
         for (int i = 0; i < 3; i++) vp.addView(new View(ctx));
-        vp.d(2, false);
+        vp.setCurrentItemInternal(2, false);
         assertTrue(new TaggedHolder(new pager.Pager(vp), 0).perform(vp));
         assertEquals(1, vp.getCurrentItem());
     }

@@ -1,4 +1,4 @@
-// Stand-in for ViewPager2: shows its current child page; t = user input enabled, d(item, smooth) = setCurrentItem.
+// Stand-in for androidx ViewPager2: shows its current child page; mUserInputEnabled, and setCurrentItemInternal(item, smooth) to move to a page.
 package androidx.viewpager2.widget;
 
 import android.content.Context;
@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class q_2 extends FrameLayout {
-    public boolean t = true;
+public class ViewPager2 extends FrameLayout {
+    public boolean mUserInputEnabled = true;
     private int current;
 
-    public q_2(Context context) {
+    public ViewPager2(Context context) {
         super(context);
     }
 
-    public q_2(Context context, AttributeSet attrs) {
+    public ViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -22,7 +22,7 @@ public class q_2 extends FrameLayout {
         return current;
     }
 
-    public void d(int item, boolean smooth) {
+    public void setCurrentItemInternal(int item, boolean smooth) {
         current = Math.max(0, Math.min(item, getChildCount() - 1));
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(i == current ? View.VISIBLE : View.GONE);
