@@ -17,8 +17,8 @@ import android.view.MenuItem
 import android.view.View
 
 import androidx.appcompat.app.t0_2
+import androidx.appcompat.widget.ActionMenuPresenter
 import androidx.appcompat.widget.c4_2
-import androidx.appcompat.widget.m_2
 import androidx.appcompat.widget.PopupMenu
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.z_2
@@ -115,7 +115,7 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
         if (menuCommon is MenuItemHost) {
             menuCommon.parentMenu.rootMenu().close(false)
         }
-        (value as m_2).g?.onCloseMenu(menuCommon, z)
+        (value as ActionMenuPresenter).mCallback?.onCloseMenu(menuCommon, z)
     }
 
     override fun onMenuItemSelected(menuCommon: MenuNode?, menuItem: MenuItem?) = when (tag) {
@@ -132,12 +132,12 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
     }
 
     override fun onOpenSubMenu(menuCommon: MenuNode?): Boolean {
-        val delegate = value as m_2
-        if (menuCommon === delegate.d) {
+        val delegate = value as ActionMenuPresenter
+        if (menuCommon === delegate.mMenu) {
             return false
         }
-        delegate.A = (menuCommon as MenuItemHost).item.id
-        return delegate.g?.onOpenSubMenu(menuCommon) ?: false
+        delegate.mOpenSubMenuId = (menuCommon as MenuItemHost).item.id
+        return delegate.mCallback?.onOpenSubMenu(menuCommon) ?: false
     }
 
     override fun onMenuModeChange(menuCommon: MenuNode?) {

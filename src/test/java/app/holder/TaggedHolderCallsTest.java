@@ -56,8 +56,8 @@ public class TaggedHolderCallsTest {
 
     @Test
     public void forwardsMenuEvents() {
-        m_2 presenter = new m_2();
-        presenter.g = new MenuCallback() {
+        ActionMenuPresenter presenter = new ActionMenuPresenter();
+        presenter.mCallback = new MenuCallback() {
             public void onCloseMenu(MenuNode m, boolean all) { seen.add("closed"); }
             public boolean onOpenSubMenu(MenuNode m) { return seen.add("opened"); }
         };
@@ -67,7 +67,7 @@ public class TaggedHolderCallsTest {
         h.onCloseMenu(sub, true);
         assertTrue(root.closed);
         assertTrue(h.onOpenSubMenu(sub));
-        assertEquals(42, presenter.A);
+        assertEquals(42, presenter.mOpenSubMenuId);
         androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(ctx, new View(ctx), 0);
         popup.mMenuItemClickListener = seen::add;
         assertTrue(new TaggedHolder(popup, 2).onMenuItemSelected(root, null));
