@@ -16,7 +16,7 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 
-import androidx.appcompat.app.t0_2
+import androidx.appcompat.app.ToolbarActionBar
 import androidx.appcompat.widget.ActionMenuPresenter
 import androidx.appcompat.widget.c4_2
 import androidx.appcompat.widget.PopupMenu
@@ -142,11 +142,11 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
 
     override fun onMenuModeChange(menuCommon: MenuNode?) {
         if (tag == 3) {
-            with(value as t0_2) {
-                if (a.a.p()) {
-                    b.onPanelClosed(108, menuCommon)
-                } else if (b.onPreparePanel(0, null, menuCommon)) {
-                    b.onMenuOpened(108, menuCommon)
+            with(value as ToolbarActionBar) {
+                if (mDecorToolbar.mToolbar.isOverflowMenuShowing()) {
+                    mWindowCallback.onPanelClosed(108, menuCommon)
+                } else if (mWindowCallback.onPreparePanel(0, null, menuCommon)) {
+                    mWindowCallback.onMenuOpened(108, menuCommon)
                 }
             }
         }

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.graphics.*;
 import android.net.Uri;
 import android.view.View;
-import androidx.appcompat.app.t0_2;
+import androidx.appcompat.app.ToolbarActionBar;
 import androidx.appcompat.widget.*;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.z_2;
@@ -71,13 +71,13 @@ public class TaggedHolderCallsTest {
         androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(ctx, new View(ctx), 0);
         popup.mMenuItemClickListener = seen::add;
         assertTrue(new TaggedHolder(popup, 2).onMenuItemSelected(root, null));
-        t0_2 bar = new t0_2(new t0_2.PanelCallback() {
+        ToolbarActionBar bar = new ToolbarActionBar(new ToolbarActionBar.PanelCallback() {
             public void onPanelClosed(int f, MenuNode m) { seen.add(f); }
             public boolean onPreparePanel(int f, View v, MenuNode m) { return true; }
             public boolean onMenuOpened(int f, MenuNode m) { return seen.add(-f); }
         });
         new TaggedHolder(bar, 3).onMenuModeChange(root);
-        bar.a.a.overflowShowing = true;
+        bar.mDecorToolbar.mToolbar.overflowShowing = true;
         new TaggedHolder(bar, 3).onMenuModeChange(root);
         assertEquals(Arrays.asList("closed", "opened", null, -108, 108), seen);
     }

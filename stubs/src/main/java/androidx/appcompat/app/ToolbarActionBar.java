@@ -1,28 +1,28 @@
-// Stand-in for appcompat's toolbar action-bar menu callback: reports menu mode changes to the window's panel callback.
+// Stand-in for appcompat's ToolbarActionBar, for its menu callback: reports menu mode changes to the window's panel callback.
 package androidx.appcompat.app;
 
 import android.view.View;
 
 import menu.MenuNode;
 
-public class t0_2 {
-    public final Bar a = new Bar();
-    public final PanelCallback b;
+public class ToolbarActionBar {
+    public final Bar mDecorToolbar = new Bar();
+    public final PanelCallback mWindowCallback;
 
-    public t0_2(PanelCallback b) {
-        this.b = b;
+    public ToolbarActionBar(PanelCallback windowCallback) {
+        mWindowCallback = windowCallback;
     }
 
-    /** The action bar; a is its toolbar. */
+    /** The action bar; mToolbar is its toolbar. */
     public static class Bar {
-        public final ToolbarState a = new ToolbarState();
+        public final ToolbarState mToolbar = new ToolbarState();
     }
 
     public static class ToolbarState {
         public boolean overflowShowing;
 
         /** Whether the overflow menu is showing. */
-        public boolean p() {
+        public boolean isOverflowMenuShowing() {
             return overflowShowing;
         }
     }
