@@ -24,7 +24,7 @@ import support.MultiCallback;
 import toasts.ToastHelper;
 
 /**
- * The home screen: a search box (a submitted query opens the search, Dispatcher.m) over the home
+ * The home screen: a search box (a submitted query opens the search, Dispatcher.onQueryTextSubmit) over the home
  * sections of the config (HomeAdapter).
  */
 public class HomeFragment extends Fragment {

@@ -59,7 +59,7 @@ public class SectionFragment extends Fragment implements PodcastsCallback, Secti
         return type != R.string.categories && type != R.string.countries && type != R.string.podcasts;
     }
 
-    // The search text when the section was made (Dispatcher.m encodes its spaces).
+    // The search text when the section was made (Dispatcher.onQueryTextSubmit encodes its spaces).
     private final String query = AppConfig.searchText.replace("%20", " ");
 
     @Override

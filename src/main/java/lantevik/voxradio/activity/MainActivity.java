@@ -98,10 +98,10 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         } else if(slidingPanelLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)){
             slidingPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
-            // When C() is zero there is nothing to step back to, so back ends with the review flow
+            // When getBackStackEntryCount() is zero there is nothing to step back to, so back ends with the review flow
             // or with closing the app.
             if ( fragmentManager.getBackStackEntryCount() != 0){
-                // The tag of the entry at index C() - 1 tells which section is on top. A null tag
+                // The tag of the entry at index getBackStackEntryCount() - 1 tells which section is on top. A null tag
                 // skips the drawer and toggle update.
                 String fragmentName = ((Fragment) fragmentManager.mFragmentStore.getFragments().get(fragmentManager.getBackStackEntryCount() - 1)).getTag();
                 if (fragmentName != null){
