@@ -2,12 +2,17 @@ package app.callbacks;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.view.ContextThemeWrapper;
+import android.view.MenuInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopup;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.nemosofts.theme.ThemeEngine;
 
-import com.adcolony.sdk.d3;
 import popup.RecordingMenuListener;
 import com.shoutcast.widgets.radio.R;
 
@@ -78,23 +83,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         R.style.PopupMenuDark :
                         R.style.PopupMenuLight;
 
-                n.b_2 wrapper = new n.b_2(notificationsAdapter.context, theme);
-                d3 popupMenu = new d3(wrapper, imageView, 0);
-                new n.g_2(wrapper).inflate(R.menu.popup_song_off, (o.j) popupMenu.c);
-                o.s_2 optionsMenuHelper = (o.s_2) popupMenu.f;
-                optionsMenuHelper.g = true;
-                o.r_2 help = optionsMenuHelper.i;
+                ContextThemeWrapper wrapper = new ContextThemeWrapper(notificationsAdapter.context, theme);
+                PopupMenu popupMenu = new PopupMenu(wrapper, imageView, 0);
+                new MenuInflater(wrapper).inflate(R.menu.popup_song_off, (MenuBuilder) popupMenu.mMenu);
+                MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popupMenu.mPopup;
+                optionsMenuHelper.mForceShowIcon = true;
+                MenuPopup help = optionsMenuHelper.mPopup;
                 if (help != null) {
-                    help.p(true);
+                    help.setForceShowIcon(true);
                 }
-                popupMenu.g = new RecordingMenuListener(pos, notificationsAdapter, callback, dataObject);
-                if (!optionsMenuHelper.b()) {
-                    if (optionsMenuHelper.e == null) {
+                popupMenu.mMenuItemClickListener = new RecordingMenuListener(pos, notificationsAdapter, callback, dataObject);
+                if (!optionsMenuHelper.isShowing()) {
+                    if (optionsMenuHelper.mAnchorView == null) {
                         // Showing the popup needs an anchor, so a missing anchor fails loudly
                         // instead of showing nothing.
                         throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
                     }
-                    optionsMenuHelper.d(0, 0, false, false);
+                    optionsMenuHelper.showPopup(0, 0, false, false);
                 }
             }
         }

@@ -42,10 +42,10 @@ public class NavToggleClickListener implements View.OnClickListener {
             if (section[0] == menuId) {
                 String title = activity.getString(section[1]);
                 if (section[2] == 0) {
-                    while (activity.fragmentManager.C() > 0) {
-                        activity.fragmentManager.M();
+                    while (activity.fragmentManager.getBackStackEntryCount() > 0) {
+                        activity.fragmentManager.popBackStackImmediate();
                     }
-                    activity.g().j0(title);
+                    activity.getSupportActionBar().setTitle(title);
                 } else {
                     activity.replaceFragment(new SectionFragment(section[1]), title, activity.fragmentManager);
                 }

@@ -13,10 +13,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 
-import androidx.appcompat.widget.e3_2
-import androidx.appcompat.widget.i2_2
-import androidx.fragment.app.c0_2
-import androidx.recyclerview.widget.b2_2
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.sdk.openadsdk.api.init.BiddingTokenCallback
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -111,7 +111,6 @@ import sheets.SheetDialog
 import streams.InputReader
 import tasks.DeferredTask
 import toasts.ToastHelper
-import transactions.TransactionFactory
 import typefaces.TypefaceSource
 import theme.ThemeColors
 import config.AppConfig
@@ -127,7 +126,7 @@ import lantevik.voxradio.activity.ProfileActivity
  * Multi-purpose callback: [kind] selects the behaviour and [target] holds the object it acts on.
  */
 class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener, ResultListener, InsetsListener,
-    AdCallback, ItemActionListener, LoadableSource, FragmentHook, i2_2, ContentQuery, LoaderCallback, e3_2,
+    AdCallback, ItemActionListener, LoadableSource, FragmentHook, MenuItemHoverListener, ContentQuery, LoaderCallback, SearchView.OnQueryTextListener,
     BiddingTokenCallback, ProfileListener, PodcastsCallback {
     /**
      * Chosen at construction and never changed. Callbacks that serve several kinds branch on it.
@@ -324,7 +323,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         }
     }
 
-    override fun e(cb: MenuGroup, info: MenuEntry) {
+    override fun onItemHoverExit(cb: MenuGroup, info: MenuEntry) {
         (target as CascadingPopup).handler.removeCallbacksAndMessages(cb)
     }
 
@@ -364,7 +363,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         val target = adapter.owner as HomeAdapter
         if (target.networkState.isConnected()) {
             AppConfig.playerActive = true
-            val category = target.categories[(adapter.viewHolder as b2_2).absoluteAdapterPosition]
+            val category = target.categories[(adapter.viewHolder as RecyclerView.ViewHolder).absoluteAdapterPosition]
             val categoryId = "home" + category.id
             // The shared playlist is replaced only when the category changes, so choosing another
             // item in the same category keeps the current list and only moves the play position.
@@ -466,30 +465,30 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
     override fun onDetached() {
     }
 
-    override fun l(newText: String): Boolean {
+    override fun onQueryTextChange(newText: String): Boolean {
         return false
     }
 
-    override fun m(query: String?): Boolean {
+    override fun onQueryTextSubmit(query: String?): Boolean {
         // Only literal spaces are encoded as %20. Other characters are stored unchanged.
         AppConfig.searchText = query!!.replace(" ".toRegex(), "%20")
         val searchFragment = SearchFragment()
-        val host: c0_2 = target as HomeFragment
+        val host: Fragment = target as HomeFragment
         val fragmentManager = host.parentFragmentManager
-        val fragmentTransaction = TransactionFactory.begin(fragmentManager, fragmentManager)
-        fragmentTransaction.f = 4097
+        val fragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.setTransition(4097)
         // The home fragment must be registered under the nav_home tag. The non-null assertion
         // throws if it is missing.
-        val homeFragment = fragmentManager.B(host.getString(R.string.nav_home))!!
-        fragmentTransaction.i(homeFragment)
-        fragmentTransaction.d(R.id.fragment, searchFragment, host.getString(R.string.search), 1)
-        fragmentTransaction.c(host.getString(R.string.search))
-        fragmentTransaction.g(false)
+        val homeFragment = fragmentManager.findFragmentByTag(host.getString(R.string.nav_home))!!
+        fragmentTransaction.hide(homeFragment)
+        fragmentTransaction.add(R.id.fragment, searchFragment, host.getString(R.string.search))
+        fragmentTransaction.addToBackStack(host.getString(R.string.search))
+        fragmentTransaction.commit()
         // Returning true marks the submitted query as handled.
         return true
     }
 
-    override fun n(cb: MenuGroup, info: MenuEntry) {
+    override fun onItemHoverEnter(cb: MenuGroup, info: MenuEntry) {
         val player = target as CascadingPopup
         val handler = player.handler
         // Clears every pending callback before scheduling the next one, so only one deferred task
@@ -658,7 +657,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
             target.creditManager.applyChanges()
             if (target.networkState.isConnected()) {
                 AppConfig.playerActive = true
-                val category = target.categories[(adapter.viewHolder as b2_2).absoluteAdapterPosition]
+                val category = target.categories[(adapter.viewHolder as RecyclerView.ViewHolder).absoluteAdapterPosition]
                 val categoryId = "home" + category.id
                 if (AppConfig.currentListId != categoryId) {
                     AppConfig.playList.clear()

@@ -16,14 +16,13 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.View
 
-import androidx.appcompat.app.t0_2
+import androidx.appcompat.app.ToolbarActionBar
+import androidx.appcompat.widget.ActionMenuPresenter
 import androidx.appcompat.widget.c4_2
-import androidx.appcompat.widget.m_2
-import androidx.appcompat.widget.o2_2
+import androidx.appcompat.widget.PopupMenu
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.viewpager2.widget.q_2
+import androidx.viewpager2.widget.ViewPager2
 
-import com.adcolony.sdk.d3
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.facebook.ads.AdView
 import com.facebook.ads.internal.api.AdViewParentApi
@@ -116,13 +115,13 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
         if (menuCommon is MenuItemHost) {
             menuCommon.parentMenu.rootMenu().close(false)
         }
-        (value as m_2).g?.onCloseMenu(menuCommon, z)
+        (value as ActionMenuPresenter).mCallback?.onCloseMenu(menuCommon, z)
     }
 
     override fun onMenuItemSelected(menuCommon: MenuNode?, menuItem: MenuItem?) = when (tag) {
         3 -> false
         else -> {
-            val menuItemClickListener = (value as d3).g as o2_2?
+            val menuItemClickListener = (value as PopupMenu).mMenuItemClickListener
             if (menuItemClickListener != null) {
                 menuItemClickListener.onMenuItemClick(menuItem)
                 true
@@ -133,21 +132,21 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
     }
 
     override fun onOpenSubMenu(menuCommon: MenuNode?): Boolean {
-        val delegate = value as m_2
-        if (menuCommon === delegate.d) {
+        val delegate = value as ActionMenuPresenter
+        if (menuCommon === delegate.mMenu) {
             return false
         }
-        delegate.A = (menuCommon as MenuItemHost).item.id
-        return delegate.g?.onOpenSubMenu(menuCommon) ?: false
+        delegate.mOpenSubMenuId = (menuCommon as MenuItemHost).item.id
+        return delegate.mCallback?.onOpenSubMenu(menuCommon) ?: false
     }
 
     override fun onMenuModeChange(menuCommon: MenuNode?) {
         if (tag == 3) {
-            with(value as t0_2) {
-                if (a.a.p()) {
-                    b.onPanelClosed(108, menuCommon)
-                } else if (b.onPreparePanel(0, null, menuCommon)) {
-                    b.onMenuOpened(108, menuCommon)
+            with(value as ToolbarActionBar) {
+                if (mDecorToolbar.mToolbar.isOverflowMenuShowing()) {
+                    mWindowCallback.onPanelClosed(108, menuCommon)
+                } else if (mWindowCallback.onPreparePanel(0, null, menuCommon)) {
+                    mWindowCallback.onMenuOpened(108, menuCommon)
                 }
             }
         }
@@ -155,10 +154,10 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
 
     // Moves the pager back by one page when scrolling is enabled.
     override fun perform(view: View?): Boolean {
-        val previousItem = (view as q_2).currentItem - 1
-        val pagerView = (value as Pager).view as q_2
-        if (pagerView.t) {
-            pagerView.d(previousItem, true)
+        val previousItem = (view as ViewPager2).currentItem - 1
+        val pagerView = (value as Pager).view as ViewPager2
+        if (pagerView.mUserInputEnabled) {
+            pagerView.setCurrentItemInternal(previousItem, true)
         }
         return true
     }
@@ -277,10 +276,10 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
         }
         else -> with (value as CoordinatorLayout) {
             var insets = p
-            if (!Objects.equals(this.p, p)) {
-                this.p = p
+            if (!Objects.equals(this.mLastInsets, p)) {
+                this.mLastInsets = p
                 val z2 = p.top() > 0
-                q = z2
+                mDrawStatusBarBackground = z2
                 setWillNotDraw(!z2 && background == null)
                 val impl = p.impl
                 if (!impl.isConsumed()) {

@@ -5,10 +5,10 @@ import static org.junit.Assert.*;
 import android.graphics.*;
 import android.net.Uri;
 import android.view.View;
-import androidx.appcompat.app.t0_2;
+import androidx.appcompat.app.ToolbarActionBar;
 import androidx.appcompat.widget.*;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.viewpager2.widget.q_2;
+import androidx.viewpager2.widget.ViewPager2;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
@@ -48,15 +48,15 @@ public class TaggedHolderCallsTest {
         SystemInsets in = new SystemInsets(0, 24, 0, 0);
         assertTrue(new TaggedHolder(col, 5).onApplyInsets(col, in).impl.isConsumed());
         new TaggedHolder(col, 5).onApplyInsets(col, new SystemInsets(0, 24, 0, 0));
-        assertSame(in, col.p);
-        assertTrue(col.q);
+        assertSame(in, col.mLastInsets);
+        assertTrue(col.mDrawStatusBarBackground);
         assertEquals(List.of(child), seen);
     }
 
     @Test
     public void forwardsMenuEvents() {
-        m_2 presenter = new m_2();
-        presenter.g = new MenuCallback() {
+        ActionMenuPresenter presenter = new ActionMenuPresenter();
+        presenter.mCallback = new MenuCallback() {
             public void onCloseMenu(MenuNode m, boolean all) { seen.add("closed"); }
             public boolean onOpenSubMenu(MenuNode m) { return seen.add("opened"); }
         };
@@ -66,17 +66,17 @@ public class TaggedHolderCallsTest {
         h.onCloseMenu(sub, true);
         assertTrue(root.closed);
         assertTrue(h.onOpenSubMenu(sub));
-        assertEquals(42, presenter.A);
-        com.adcolony.sdk.d3 popup = new com.adcolony.sdk.d3(ctx, new View(ctx), 0);
-        popup.g = seen::add;
+        assertEquals(42, presenter.mOpenSubMenuId);
+        androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(ctx, new View(ctx), 0);
+        popup.mMenuItemClickListener = seen::add;
         assertTrue(new TaggedHolder(popup, 2).onMenuItemSelected(root, null));
-        t0_2 bar = new t0_2(new t0_2.PanelCallback() {
+        ToolbarActionBar bar = new ToolbarActionBar(new ToolbarActionBar.PanelCallback() {
             public void onPanelClosed(int f, MenuNode m) { seen.add(f); }
             public boolean onPreparePanel(int f, View v, MenuNode m) { return true; }
             public boolean onMenuOpened(int f, MenuNode m) { return seen.add(-f); }
         });
         new TaggedHolder(bar, 3).onMenuModeChange(root);
-        bar.a.a.overflowShowing = true;
+        bar.mDecorToolbar.mToolbar.overflowShowing = true;
         new TaggedHolder(bar, 3).onMenuModeChange(root);
         assertEquals(Arrays.asList("closed", "opened", null, -108, 108), seen);
     }
@@ -145,9 +145,9 @@ public class TaggedHolderCallsTest {
         parts.g = parts.h = new Setting();
         parts.i = new settings.Config();
         assertSame(parts.i, ((ResultHolder) new TaggedHolder(parts, 0).get()).config);
-        q_2 vp = new q_2(ctx);
+        ViewPager2 vp = new ViewPager2(ctx);
         for (int i = 0; i < 3; i++) vp.addView(new View(ctx));
-        vp.d(2, false);
+        vp.setCurrentItemInternal(2, false);
         assertTrue(new TaggedHolder(new pager.Pager(vp), 0).perform(vp));
         assertEquals(1, vp.getCurrentItem());
     }

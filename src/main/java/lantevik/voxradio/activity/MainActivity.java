@@ -93,20 +93,20 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
     @Override
     public final void onBackPressed() {
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        View drawerView = drawer.f(8388611);
+        View drawerView = drawer.findDrawerWithGravity(8388611);
         // The drawer is closed only when a view exists for that side and is open. A missing view
         // falls through to the panel check.
-        if (drawerView != null && DrawerLayout.o(drawerView)) {
-            drawer.d();
+        if (drawerView != null && DrawerLayout.isDrawerOpen(drawerView)) {
+            drawer.closeDrawers();
         } else if(slidingPanelLayout.getPanelState().equals(SlidingUpPanelLayout.PanelState.EXPANDED)){
             slidingPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         } else {
-            // When C() is zero there is nothing to step back to, so back ends with the review flow
+            // When getBackStackEntryCount() is zero there is nothing to step back to, so back ends with the review flow
             // or with closing the app.
-            if ( fragmentManager.C() != 0){
-                // The tag of the entry at index C() - 1 tells which section is on top. A null tag
+            if ( fragmentManager.getBackStackEntryCount() != 0){
+                // The tag of the entry at index getBackStackEntryCount() - 1 tells which section is on top. A null tag
                 // skips the drawer and toggle update.
-                String fragmentName = ((Fragment) fragmentManager.c.f().get(fragmentManager.C() - 1)).getTag();
+                String fragmentName = ((Fragment) fragmentManager.mFragmentStore.getFragments().get(fragmentManager.getBackStackEntryCount() - 1)).getTag();
                 if (fragmentName != null){
                     // Maps each section title, which is the tag it was added with, to its drawer
                     // item and toggle index. The dashboard and nav_home titles both select the
@@ -131,8 +131,8 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
                 }
                 // Only the dashboard tag is swapped for the nav_home string. Other tags pass
                 // through unchanged, null included.
-                if (g() != null) {
-                    g().j0(Objects.equals(fragmentName, getString(R.string.dashboard)) ? getString(R.string.nav_home) : fragmentName);
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setTitle(Objects.equals(fragmentName, getString(R.string.dashboard)) ? getString(R.string.nav_home) : fragmentName);
                 }
                 super.onBackPressed();
             } else {
@@ -341,7 +341,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         if (screen != null) {
             startActivity(new Intent(this, screen));
         }
-        drawerLayout.d();
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -483,29 +483,29 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
 
     /**
      * The title must not be null, since title.equals is called on it. The dashboard title goes
-     * through e(). Every other title takes the i/d path and is also passed to c().
+     * through replace(). Every other title takes the hide/add path and is also passed to addToBackStack().
      */
     public final void replaceFragment(Fragment fragment, String title, FragmentManager manager) {
 
         // clear fragment backstack
-        for (int i=0; i< manager.C(); i++) {
-            manager.M();
+        for (int i=0; i< manager.getBackStackEntryCount(); i++) {
+            manager.popBackStackImmediate();
         }
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         // fade transition
-        transaction.f = 4097;
+        transaction.setTransition(4097);
 
         if (!title.equals(getString(R.string.dashboard))) {
-            transaction.i((Fragment) manager.c.f().get(manager.C()));
-            transaction.d(R.id.fragment, fragment, title, 1);
-            transaction.c(title);
+            transaction.hide((Fragment) manager.mFragmentStore.getFragments().get(manager.getBackStackEntryCount()));
+            transaction.add(R.id.fragment, fragment, title);
+            transaction.addToBackStack(title);
         } else {
-            transaction.e(R.id.fragment, fragment, title);
+            transaction.replace(R.id.fragment, fragment, title);
         }
-        transaction.g(false);
+        transaction.commit();
 
-        if (g() != null) {
-            g().j0(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
         // The panel is collapsed so the newly shown section is visible.
         if(slidingPanelLayout.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED){

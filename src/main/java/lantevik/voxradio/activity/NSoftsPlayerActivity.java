@@ -12,8 +12,10 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MenuInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,7 +27,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopup;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import player.RatingDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -35,7 +41,6 @@ import androidx.nemosofts.view.PlayPauseButton;
 import androidx.nemosofts.view.ToggleView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.adcolony.sdk.d3;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
@@ -68,10 +73,7 @@ import toasts.ToastHelper;
 import model.PageEvent;
 import model.Post;
 
-import n.g_2;
 
-import o.r_2;
-import o.s_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -159,7 +161,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
     public View musicPlayerOptionsView;
 
     @Override
-    public final int j() {
+    public final int getLayoutResId() {
         if (AppConfig.playerStyle == 2) {
             return R.layout.activity_base_flat;
         }
@@ -169,7 +171,7 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         prefManager = new SessionManager(this);
-        // Keep this ahead of super.onCreate. j() picks the layout from AppConfig.playerStyle, so
+        // Keep this ahead of super.onCreate. getLayoutResId() picks the layout from AppConfig.playerStyle, so
         // the stored style has to be loaded first.
         AppConfig.playerStyle = PlayerStyle.getIndex(prefManager.getPlayerStyle());
 
@@ -183,41 +185,41 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
         themeEngine = new ThemeEngine(this);
 
         toolbar = findViewById(R.id.toolbar_offline_music);
-        i(toolbar);
+        setSupportActionBar(toolbar);
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
 
-        d_2 toggle = new d_2(this, drawerLayout, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
         // Turn off the drawer indicator
-        if (toggle.e) {
-            toggle.d(toggle.d, 0);
-            toggle.e = false;
+        if (toggle.mDrawerIndicatorEnabled) {
+            toggle.setActionBarUpIndicator(toggle.mHomeAsUpIndicator, 0);
+            toggle.mDrawerIndicatorEnabled = false;
         }
         // Use the menu icon as the home indicator
-        Drawable menuIcon = toggle.b.getResources().getDrawable(R.drawable.ic_menu);
+        Drawable menuIcon = toggle.mDrawerLayout.getResources().getDrawable(R.drawable.ic_menu);
         if (menuIcon == null) {
-            toggle.d = toggle.a.n();
+            toggle.mHomeAsUpIndicator = toggle.mActivityImpl.getThemeUpIndicator();
         } else {
-            toggle.d = menuIcon;
+            toggle.mHomeAsUpIndicator = menuIcon;
         }
-        if (!toggle.e) {
-            toggle.d(toggle.d, 0);
+        if (!toggle.mDrawerIndicatorEnabled) {
+            toggle.setActionBarUpIndicator(toggle.mHomeAsUpIndicator, 0);
         }
-        toggle.h = new PlayerActionListener(this, 0);
-        drawerLayout.a(toggle);
+        toggle.mToolbarNavigationClickListener = new PlayerActionListener(this, 0);
+        drawerLayout.addDrawerListener(toggle);
 
         // Sync the toggle with the current drawer state
-        DrawerLayout toggleDrawer = toggle.b;
-        View startDrawer = toggleDrawer.f(Gravity.START);
-        if (startDrawer != null && DrawerLayout.o(startDrawer)) {
-            toggle.e(1.0F);
+        DrawerLayout toggleDrawer = toggle.mDrawerLayout;
+        View startDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
+        if (startDrawer != null && DrawerLayout.isDrawerOpen(startDrawer)) {
+            toggle.setPosition(1.0F);
         } else {
-            toggle.e(0.0F);
+            toggle.setPosition(0.0F);
         }
-        if (toggle.e) {
-            View drawerView = toggleDrawer.f(Gravity.START);
-            int contentDescription = drawerView != null && DrawerLayout.o(drawerView) ? toggle.g : toggle.f;
-            toggle.d(toggle.c, contentDescription);
+        if (toggle.mDrawerIndicatorEnabled) {
+            View drawerView = toggleDrawer.findDrawerWithGravity(Gravity.START);
+            int contentDescription = drawerView != null && DrawerLayout.isDrawerOpen(drawerView) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes;
+            toggle.setActionBarUpIndicator(toggle.mSlider, contentDescription);
         }
 
         if (Boolean.TRUE.equals(themeEngine.getIsThemeMode())) {
@@ -670,27 +672,27 @@ public class NSoftsPlayerActivity extends AppCompatActivity implements View.OnCl
             }
         } else if (viewId == R.id.iv_player_option) {
             // The popup's style follows the theme, dark or light.
-            n.b_2 wrapper;
+            ContextThemeWrapper wrapper;
             if (Boolean.TRUE.equals(themeEngine.getIsThemeMode()))
-                wrapper = new n.b_2(this, R.style.PopupMenuDark);
+                wrapper = new ContextThemeWrapper(this, R.style.PopupMenuDark);
             else
-                wrapper = new n.b_2(this, R.style.PopupMenuLight);
-            d3 popup = new d3(wrapper, optionButton, Gravity.NO_GRAVITY);
+                wrapper = new ContextThemeWrapper(this, R.style.PopupMenuLight);
+            PopupMenu popup = new PopupMenu(wrapper, optionButton, Gravity.NO_GRAVITY);
 
-            new g_2(wrapper).inflate(R.menu.popup_player_option, (o.j) popup.c);
-            s_2 menuPopupHelper = (s_2) popup.f;
-            menuPopupHelper.g = true;
-            r_2 menuPopup = menuPopupHelper.i;
+            new MenuInflater(wrapper).inflate(R.menu.popup_player_option, (MenuBuilder) popup.mMenu);
+            MenuPopupHelper menuPopupHelper = (MenuPopupHelper) popup.mPopup;
+            menuPopupHelper.mForceShowIcon = true;
+            MenuPopup menuPopup = menuPopupHelper.mPopup;
             if (menuPopup != null) {
-                menuPopup.p(true);
+                menuPopup.setForceShowIcon(true);
             }
-            popup.g = new PopupMenuListener(this, 10);
+            popup.mMenuItemClickListener = new PopupMenuListener(this, 10);
             // Show the popup unless it is already showing; an anchor view is required
-            if (!menuPopupHelper.b()) {
-                if (menuPopupHelper.e == null) {
+            if (!menuPopupHelper.isShowing()) {
+                if (menuPopupHelper.mAnchorView == null) {
                     throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
                 }
-                menuPopupHelper.d(0, 0, false, false);
+                menuPopupHelper.showPopup(0, 0, false, false);
             }
         }
     }

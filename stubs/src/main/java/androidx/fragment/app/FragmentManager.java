@@ -11,42 +11,43 @@ import java.util.List;
 
 public class FragmentManager {
     // The added fragments, in the order added.
-    public static class Store {
+    public static class FragmentStore {
         private final List<Fragment> added = new ArrayList<>();
 
-        public List<Fragment> f() {
+        public List<Fragment> getFragments() {
             return added;
         }
     }
 
-    public final Store c = new Store();
+    public final FragmentStore mFragmentStore = new FragmentStore();
     private final AppCompatActivity activity;
-    private final List<a_2> backStack = new ArrayList<>();
+    private final List<FragmentTransaction> backStack = new ArrayList<>();
     private boolean resumed;
 
     public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
     }
 
-    // getBackStackEntryCount
-    public int C() {
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(this);
+    }
+
+    public int getBackStackEntryCount() {
         return backStack.size();
     }
 
-    // popBackStackImmediate
-    public void M() {
+    public void popBackStackImmediate() {
         if (!backStack.isEmpty()) {
-            for (a_2.Op op : backStack.remove(backStack.size() - 1).undo) {
+            for (FragmentTransaction.Op op : backStack.remove(backStack.size() - 1).undo) {
                 apply(op, new ArrayList<>());
             }
         }
     }
 
-    // findFragmentByTag
-    public Fragment B(String tag) {
-        for (int i = c.added.size() - 1; i >= 0; i--) {
-            if (c.added.get(i).tag != null && c.added.get(i).tag.equals(tag)) {
-                return c.added.get(i);
+    public Fragment findFragmentByTag(String tag) {
+        for (int i = mFragmentStore.added.size() - 1; i >= 0; i--) {
+            if (mFragmentStore.added.get(i).tag != null && mFragmentStore.added.get(i).tag.equals(tag)) {
+                return mFragmentStore.added.get(i);
             }
         }
         return null;
@@ -55,21 +56,21 @@ public class FragmentManager {
     public void setResumed(boolean resumed) {
         this.resumed = resumed;
         if (resumed) {
-            for (Fragment f : new ArrayList<>(c.added)) {
+            for (Fragment f : new ArrayList<>(mFragmentStore.added)) {
                 f.onResume();
             }
         }
     }
 
-    void run(a_2 t) {
-        for (a_2.Op op : t.ops) {
-            if (op.type() == a_2.REPLACE) {
-                for (Fragment f : new ArrayList<>(c.added)) {
+    void run(FragmentTransaction t) {
+        for (FragmentTransaction.Op op : t.ops) {
+            if (op.type() == FragmentTransaction.REPLACE) {
+                for (Fragment f : new ArrayList<>(mFragmentStore.added)) {
                     if (f.containerId == op.containerId()) {
-                        apply(new a_2.Op(a_2.REMOVE, f, f.containerId, f.tag), t.undo);
+                        apply(new FragmentTransaction.Op(FragmentTransaction.REMOVE, f, f.containerId, f.tag), t.undo);
                     }
                 }
-                apply(new a_2.Op(a_2.ADD, op.fragment(), op.containerId(), op.tag()), t.undo);
+                apply(new FragmentTransaction.Op(FragmentTransaction.ADD, op.fragment(), op.containerId(), op.tag()), t.undo);
             } else {
                 apply(op, t.undo);
             }
@@ -80,15 +81,15 @@ public class FragmentManager {
     }
 
     // Runs one op and puts its inverse at the front of undo.
-    private void apply(a_2.Op op, List<a_2.Op> undo) {
+    private void apply(FragmentTransaction.Op op, List<FragmentTransaction.Op> undo) {
         Fragment f = op.fragment();
         switch (op.type()) {
-            case a_2.ADD -> {
+            case FragmentTransaction.ADD -> {
                 f.activity = activity;
                 f.manager = this;
                 f.tag = op.tag();
                 f.containerId = op.containerId();
-                c.added.add(f);
+                mFragmentStore.added.add(f);
                 ViewGroup container = activity.findViewById(op.containerId());
                 f.view = f.onCreateView(activity.getLayoutInflater(), container, null);
                 if (f.view != null) {
@@ -99,19 +100,19 @@ public class FragmentManager {
                 if (resumed) {
                     f.onResume();
                 }
-                undo.add(0, new a_2.Op(a_2.REMOVE, f, 0, null));
+                undo.add(0, new FragmentTransaction.Op(FragmentTransaction.REMOVE, f, 0, null));
             }
-            case a_2.REMOVE -> {
-                c.added.remove(f);
+            case FragmentTransaction.REMOVE -> {
+                mFragmentStore.added.remove(f);
                 if (f.view != null) {
                     ((ViewGroup) f.view.getParent()).removeView(f.view);
                     f.onDestroyView();
                     f.view = null;
                 }
-                undo.add(0, new a_2.Op(a_2.ADD, f, f.containerId, f.tag));
+                undo.add(0, new FragmentTransaction.Op(FragmentTransaction.ADD, f, f.containerId, f.tag));
             }
             default -> {
-                boolean hide = op.type() == a_2.HIDE;
+                boolean hide = op.type() == FragmentTransaction.HIDE;
                 if (f.hidden != hide) {
                     f.hidden = hide;
                     if (f.view != null) {
@@ -119,7 +120,7 @@ public class FragmentManager {
                     }
                     f.onHiddenChanged(hide);
                 }
-                undo.add(0, new a_2.Op(hide ? a_2.SHOW : a_2.HIDE, f, 0, null));
+                undo.add(0, new FragmentTransaction.Op(hide ? FragmentTransaction.SHOW : FragmentTransaction.HIDE, f, 0, null));
             }
         }
     }
