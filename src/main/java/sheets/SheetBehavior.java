@@ -4,5 +4,5 @@ import java.util.ArrayList;
 
 /** Behaviour of a bottom sheet: the callbacks told of its state. */
 public class SheetBehavior {
-    public final ArrayList<EdgeInsetsCallback> Y = new ArrayList<>();
+    public final ArrayList<EdgeInsetsCallback> callbacks = new ArrayList<>();
 }

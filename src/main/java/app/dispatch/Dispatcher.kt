@@ -238,7 +238,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         }
     }
 
-    override fun attachListener(n0: LoadableSource) {
+    override fun attachListener(source: LoadableSource) {
         val period = target as StreamPeriod
         // Passes the period itself to its callback, not the argument.
         period.callback.attachListener(period)
@@ -309,10 +309,10 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
             madeProgress = false
             @Suppress("UNCHECKED_CAST")
             val loadables = target as Array<LoadableSource>
-            for (n0 in loadables) {
-                val loadingPositionUs = n0.getNextLoadPositionUs()
+            for (loadable in loadables) {
+                val loadingPositionUs = loadable.getNextLoadPositionUs()
                 if (loadingPositionUs == nextLoadPositionUs || (loadingPositionUs != Long.MIN_VALUE && loadingPositionUs <= positionUs)) {
-                    madeProgress = madeProgress or n0.continueLoading(positionUs)
+                    madeProgress = madeProgress or loadable.continueLoading(positionUs)
                 }
             }
             if (madeProgress) {
@@ -334,8 +334,8 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         var bufferedPositionUs = Long.MAX_VALUE
         @Suppress("UNCHECKED_CAST")
         val loadables = target as Array<LoadableSource>
-        for (n0 in loadables) {
-            val rendererBufferedPositionUs = n0.getBufferedPositionUs()
+        for (loadable in loadables) {
+            val rendererBufferedPositionUs = loadable.getBufferedPositionUs()
             if (rendererBufferedPositionUs != Long.MIN_VALUE) {
                 bufferedPositionUs = Math.min(bufferedPositionUs, rendererBufferedPositionUs)
             }
@@ -349,8 +349,8 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         var nextLoadPositionUs = Long.MAX_VALUE
         @Suppress("UNCHECKED_CAST")
         val loadables = target as Array<LoadableSource>
-        for (n0 in loadables) {
-            val rendererNextLoadPositionUs = n0.getNextLoadPositionUs()
+        for (loadable in loadables) {
+            val rendererNextLoadPositionUs = loadable.getNextLoadPositionUs()
             if (rendererNextLoadPositionUs != Long.MIN_VALUE) {
                 nextLoadPositionUs = Math.min(nextLoadPositionUs, rendererNextLoadPositionUs)
             }
@@ -409,22 +409,22 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         @Suppress("UNCHECKED_CAST")
         val loadables = target as Array<LoadableSource>
         // Loading as soon as any child is loading.
-        for (n0 in loadables) {
-            if (n0.isLoading()) {
+        for (loadable in loadables) {
+            if (loadable.isLoading()) {
                 return true
             }
         }
         return false
     }
 
-    override fun onApplyInsets(v: View?, z1: WindowInsetsData?): WindowInsetsData? {
+    override fun onApplyInsets(v: View?, insets: WindowInsetsData?): WindowInsetsData? {
         when (kind) {
             12 -> {
                 val appBarLayout = target as AppBarLayout
                 val previousInsets = ViewInsetsRegistry.viewMap
                 // Insets are kept only when the layout fits system windows. Drawing and layout are
                 // refreshed only when the stored insets actually change.
-                val newInsets = if (appBarLayout.fitsSystemWindows) z1 else null
+                val newInsets = if (appBarLayout.fitsSystemWindows) insets else null
                 if (appBarLayout.lastInsets != newInsets) {
                     appBarLayout.lastInsets = newInsets
                     appBarLayout.setWillNotDraw(
@@ -433,7 +433,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
                     appBarLayout.requestLayout()
                 }
                 // Insets are returned unconsumed so other listeners still receive them.
-                return z1
+                return insets
             }
             else -> {
                 val bottomSheetDialog = target as SheetDialog
@@ -441,23 +441,23 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
                 // only one callback tied to the latest insets.
                 val previousCallback = bottomSheetDialog.insetsCallback
                 if (previousCallback != null) {
-                    bottomSheetDialog.behavior.Y
+                    bottomSheetDialog.behavior.callbacks
                         .remove(previousCallback)
                 }
                 val bottomSheetCallback = EdgeInsetsCallback(
                     bottomSheetDialog.sheetContainer,
-                    z1
+                    insets
                 )
                 bottomSheetDialog.insetsCallback = bottomSheetCallback
                 bottomSheetCallback.applyToWindow(bottomSheetDialog.getWindow())
                 val behavior = bottomSheetDialog.behavior
                 val currentCallback = bottomSheetDialog.insetsCallback
-                val callbacks = behavior.Y
+                val callbacks = behavior.callbacks
                 // Guards against adding the same callback twice.
                 if (!callbacks.contains(currentCallback)) {
                     callbacks.add(currentCallback)
                 }
-                return z1
+                return insets
             }
         }
     }
@@ -713,8 +713,8 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
     override fun reevaluateBuffer(positionUs: Long) {
         @Suppress("UNCHECKED_CAST")
         val loadables = target as Array<LoadableSource>
-        for (n0 in loadables) {
-            n0.reevaluateBuffer(positionUs)
+        for (loadable in loadables) {
+            loadable.reevaluateBuffer(positionUs)
         }
     }
 

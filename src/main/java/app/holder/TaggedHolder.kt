@@ -278,14 +278,14 @@ class TaggedHolder(val tag: Int, flag: Boolean) : Provider, ReadWriteDelegate, M
             var insets = p
             if (!Objects.equals(this.mLastInsets, p)) {
                 this.mLastInsets = p
-                val z2 = p.top() > 0
-                mDrawStatusBarBackground = z2
-                setWillNotDraw(!z2 && background == null)
+                val drawStatusBar = p.top() > 0
+                mDrawStatusBarBackground = drawStatusBar
+                setWillNotDraw(!drawStatusBar && background == null)
                 val impl = p.impl
                 if (!impl.isConsumed()) {
                     val childCount = childCount
-                    for (i2 in 0 until childCount) {
-                        val childAt = getChildAt(i2)
+                    for (i in 0 until childCount) {
+                        val childAt = getChildAt(i)
                         if (childAt.fitsSystemWindows && (childAt.layoutParams as ChildParams).behavior != null) {
                             insets = (childAt.layoutParams as ChildParams).behavior.onApplyInsets(childAt, insets)
                             if (insets.impl.isConsumed()) break

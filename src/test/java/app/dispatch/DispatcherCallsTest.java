@@ -122,7 +122,7 @@ public class DispatcherCallsTest {
         Dispatcher d = new Dispatcher(sheet, 13);
         d.onApplyInsets(sheet.sheetContainer, in);
         d.onApplyInsets(sheet.sheetContainer, new WindowInsetsData(0, 40, 0, 0));
-        assertEquals(List.of(sheet.insetsCallback), sheet.behavior.Y);
+        assertEquals(List.of(sheet.insetsCallback), sheet.behavior.callbacks);
         assertEquals(40, sheet.sheetContainer.getPaddingTop());
     }
 
