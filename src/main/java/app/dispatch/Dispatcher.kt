@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bytedance.sdk.openadsdk.api.init.BiddingTokenCallback
@@ -476,7 +477,7 @@ class Dispatcher : ArgumentVisitor, OnUserEarnedRewardListener, RequestListener,
         val host: Fragment = target as HomeFragment
         val fragmentManager = host.parentFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.setTransition(4097)
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         // The home fragment must be registered under the nav_home tag. The non-null assertion
         // throws if it is missing.
         val homeFragment = fragmentManager.findFragmentByTag(host.getString(R.string.nav_home))!!

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -93,7 +94,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
     @Override
     public final void onBackPressed() {
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        View drawerView = drawer.findDrawerWithGravity(8388611);
+        View drawerView = drawer.findDrawerWithGravity(Gravity.START);
         // The drawer is closed only when a view exists for that side and is open. A missing view
         // falls through to the panel check.
         if (drawerView != null && DrawerLayout.isDrawerOpen(drawerView)) {
@@ -493,7 +494,7 @@ public class MainActivity extends NSoftsPlayerActivity implements NavigationView
         }
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         // fade transition
-        transaction.setTransition(4097);
+        transaction.setTransition(androidx.fragment.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
         if (!title.equals(getString(R.string.dashboard))) {
             transaction.hide((Fragment) manager.mFragmentStore.getFragments().get(manager.getBackStackEntryCount()));

@@ -7,6 +7,7 @@ import java.util.List;
 public class FragmentTransaction {
     // The real library's op codes.
     static final int ADD = 1, REPLACE = 2, REMOVE = 3, HIDE = 4, SHOW = 5;
+    public static final int TRANSIT_FRAGMENT_OPEN = 4097;
 
     record Op(int type, Fragment fragment, int containerId, String tag) {
     }
